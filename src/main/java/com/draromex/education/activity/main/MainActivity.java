@@ -1,0 +1,299 @@
+package com.draromex.education.activity.main;
+
+import network.AdReportApi;
+import network.HttpClient;
+import device.DeviceInfo;
+import mainthread.MainThreadSchedulers;
+import schedulers.BackgroundSchedulers;
+import config.AdConfig;
+import download.Downloader;
+import download.DownloadListener;
+import download.DownloadTask;
+import reactive.RxObservable;
+import reactive.RxObserver;
+import reactive.RxTimer;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.draromex.education.activity.SettingActivity;
+import com.draromex.education.activity.other.KeActivity;
+import com.draromex.education.activity.other.QipuActivity;
+import com.draromex.education.databinding.MainActivityBinding;
+import com.draromex.utillib.activity.BaseActivity;
+import com.draromex.utillib.dialog.VersionDialog;
+import com.draromex.xiangqilib.activity.XiangqiActivity;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import ads.PangleAdManager;
+import io.reactivex.disposables.Disposable;
+
+public class MainActivity extends BaseActivity {
+
+    private MainActivityBinding binding;
+
+    private boolean adShown;
+    private long lastBackPressTime;
+    private boolean updateChecked;
+
+    private void checkVersion() {
+        HttpClient.getInstance()
+                .getClient()
+                .create(AdReportApi.class)
+                .getVersion()
+                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new RxObserver<JsonObject>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable disposable) {
+                        disposables.add(disposable);
+                    }
+
+                    @Override
+                    public void onNext(@NonNull JsonObject jsonObject) {
+                        int code = jsonObject.get("code").getAsInt();
+                        if (code != 200) {
+                            return;
+                        }
+
+                        JsonElement data_ = jsonObject.get("data");
+                        if (data_.isJsonNull()) {
+                            return;
+                        }
+
+                        JsonObject data = data_.getAsJsonObject();
+
+                        // 是否强制更新
+                        final int isEnforce = data.get("is_enforce").getAsInt();
+                        // 新版本
+                        String version = data.get("version").getAsString();
+                        // 更新内容
+                        String content = data.get("content").getAsString();
+                        // 下载地址
+                        final String downloadUrl = data.get("download_url").getAsString();
+                        String text = "新版本：" + version;
+                        text += "\n类型：" + (isEnforce == 1 ? "强制" : "非强制");
+                        text += "\n更新内容：" + content;
+                        VersionDialog dialog = new VersionDialog(MainActivity.this,
+                                new VersionDialog.OnVersionActionListener() {
+                            @Override
+                            public void onConfirm() {
+                                downloadAndInstall(downloadUrl, isEnforce);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                if (isEnforce == 1) {
+                                    finish();
+                                }
+                            }
+                        });
+                        dialog.showVersion(text);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private void startHeartbeat() {
+        AdReportApi api = HttpClient.getInstance().getRetrofit().create(AdReportApi.class);
+        RxTimer.interval(1L, TimeUnit.MINUTES)
+                .flatMap(aLong -> fetchHeartbeat(api, aLong))
+                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new RxObserver<JsonObject>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                    }
+
+                    @Override
+                    public void onNext(JsonObject jsonObject) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+    }
+
+    private void downloadAndInstall(String downloadUrl, int isEnforce) {
+        showProgress();
+        String name = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
+        final String path = new File(getCacheDir(), name).getAbsolutePath();
+        Downloader.getInstance().load(downloadUrl)
+                .setPath(path)
+                .enqueue(new DownloadListener() {
+            @Override
+            protected void onComplete(DownloadTask task) {
+                hideProgress();
+
+                File file = new File(path);
+
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Uri uri;
+                uri = FileProvider.getUriForFile(MainActivity.this,
+                        getPackageName() + ".fileprovider",
+                        file);
+
+
+                intent.setDataAndType(uri,
+                        "application/vnd.android.package-archive");
+
+                startActivity(intent);
+                finish();
+            }
+
+            @Override
+            protected void onStart(DownloadTask task, int done, int total) {
+
+            }
+
+            @Override
+            protected void onProgress(DownloadTask task, int done, int total) {
+                int progress = (int) (done * 100f / total);
+                String text = "下载新版本：" + progress + "%";
+                showProgressWithMessage(text);
+            }
+
+            @Override
+            protected void onPause(DownloadTask task, int done, int total) {
+            }
+
+            @Override
+            protected void onCancel(DownloadTask task) {
+            }
+
+            @Override
+            protected void onError(DownloadTask task, Throwable e) {
+                hideProgress();
+                showToast("网络连接错误，请重试！");
+                if (isEnforce == 1) {
+                    finish();
+                }
+            }
+        }).start();
+    }
+
+    private static RxObservable fetchHeartbeat(AdReportApi api, Long aLong) throws Exception {
+        return api.reportDevice(DeviceInfo.getDeviceId(),
+                Build.BRAND,
+                Build.MODEL,
+                Build.VERSION.SDK_INT,
+                "1.42");
+    }
+
+    private void onSettingClick(View view) {
+        PangleAdManager.getInstance().pauseHomeInterstitial();
+        SettingActivity.start(this);
+    }
+
+    private void onXiangqiClick(View view) {
+        PangleAdManager.getInstance().pauseHomeInterstitial();
+        XiangqiActivity.launch(this);
+    }
+
+    private void onQipuClick(View view) {
+        PangleAdManager.getInstance().pauseHomeInterstitial();
+        QipuActivity.start(this);
+    }
+
+    private void onKeClick(View view) {
+        PangleAdManager.getInstance().pauseHomeInterstitial();
+        KeActivity.start(this);
+    }
+
+    private void loadInterstitialAd() {
+        PangleAdManager.getInstance().showHomeInterstitialAd(this,
+                1, new PangleAdManager.InterstitialAdListener() {
+            @Override
+            public void onReady() {
+                if (!adShown) {
+                    adShown = true;
+                    PangleAdManager.getInstance().preloadFunctionInterstitial(MainActivity.this, 1);
+                }
+            }
+
+            @Override
+            public void onAdClose() {
+            }
+        });
+    }
+
+    private void runOnceOnResume() {
+        if (!updateChecked) {
+            updateChecked = true;
+            PangleAdManager.getInstance().resetFunctionInterstitial();
+
+            if (AdConfig.heartbeatMode == 0) {
+                startHeartbeat();
+            }
+
+            checkVersion();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        long current = System.currentTimeMillis();
+        if (current - lastBackPressTime > 2000) {
+            showToast("再一次则退出");
+            lastBackPressTime = current;
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = MainActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        addStatusBarMargin(binding.ivSetting);
+
+        Downloader.init(this);
+
+        binding.ivSetting.setOnClickListener(this::onSettingClick);
+        binding.tvMain1.setOnClickListener(this::onXiangqiClick);
+        binding.tvMain3.setOnClickListener(this::onQipuClick);
+        binding.tvMain4.setOnClickListener(this::onKeClick);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Downloader.getInstance().release();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadInterstitialAd();
+        runOnceOnResume();
+    }
+}

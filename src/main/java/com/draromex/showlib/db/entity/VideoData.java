@@ -1,0 +1,28 @@
+package com.draromex.showlib.db.entity;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import java.io.Serializable;
+
+@Entity
+public class VideoData implements Serializable {
+
+    /**
+     * Room assigns the id on insert while it is 0.
+     */
+    @PrimaryKey(autoGenerate = true)
+    public int id;
+
+    public String videoId;
+    public String title;
+    public String cover;
+    public String view;
+    public int isZan;
+    public long shouDate;
+    public int isShou;
+    public long houDate;
+    public int isHou;
+
+
+}
