@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.ConsentChecker;
-import common.DeviceInfo;
+import device.ConsentChecker;
+import device.DeviceInfo;
 
-import scheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import utils.AppUtils;
 
@@ -38,7 +38,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.google.gson.JsonObject;
 import com.draromex.utillib.R;
 
-import threading.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.paperdb.Paper;
 import io.reactivex.disposables.Disposable;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 import config.AdConfig;
 
-import rx.RxObserver;
+import io.reactivex.Observer;
 
 /**
  * 穿山甲广告管理
@@ -117,7 +117,7 @@ public class PangleAdManager {
         // A missing file name, an empty file or unparsable JSON all leave jsonObject null, so the
         // mediation config is built with no local config rather than failing init.
         if (!TextUtils.isEmpty(customFilename)) {
-            String jsonString = AppUtils.readFile(context, customFilename);
+            String jsonString = AppUtils.readAssetFile(context, customFilename);
 
             if (!TextUtils.isEmpty(jsonString)) {
                 try {
@@ -1137,9 +1137,9 @@ public class PangleAdManager {
                         location,
                         ecpmStr,
                         ecpm)
-                .subscribeOn(AndroidSchedulers.get())
-                .observeOn(IoScheduler.get())
-                .subscribe(new RxObserver<JsonObject>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -1174,9 +1174,9 @@ public class PangleAdManager {
                         location,
                         error,
                         "0")
-                .subscribeOn(AndroidSchedulers.get())
-                .observeOn(IoScheduler.get())
-                .subscribe(new RxObserver<JsonObject>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }

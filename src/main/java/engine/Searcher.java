@@ -36,25 +36,26 @@ public class Searcher {
 		}
 		move[0] = entry.move;
 		boolean asserted = false;
+		int score = entry.score;
 		// mate scores are stored relative to the height of the stored node
-		if (entry.score > 9800) {
+		if (score > 9800) {
 			// Scores in 9801..9900 and -9900..-9801 are never trusted.
-			if (entry.score <= 9900) return -10000;
-			entry.score -= board.height;
+			if (score <= 9900) return -10000;
+			score -= board.height;
 			asserted = true;
-		} else if (entry.score < -9800) {
-			if (entry.score >= -9900) return -10000;
-			entry.score += board.height;
+		} else if (score < -9800) {
+			if (score >= -9900) return -10000;
+			score += board.height;
 			asserted = true;
-		} else if (entry.score == board.drawValue()) return -10000;
+		} else if (score == board.drawValue()) return -10000;
 		// Mate scores are used regardless of stored depth.
 		if (entry.depth < depth && !asserted) return -10000;
 		// bound 2: lower bound, bound 1: upper bound, otherwise exact
 		if (entry.bound == 2) {
-			if (entry.score >= beta) return entry.score;
+			if (score >= beta) return score;
 		} else if (entry.bound == 1) { 
-			if (entry.score <= alpha) return entry.score;
-		} else return entry.score;
+			if (score <= alpha) return score;
+		} else return score;
 		
 		return -10000;
 	}

@@ -29,33 +29,34 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.textview.MaterialTextView;
 import com.draromex.imageselectorlib.databinding.ImageSelectActivityBinding;
 import com.draromex.utillib.activity.BaseActivity;
 import com.draromex.utillib.adapter.LAdapter;
 
-import display.DisplayUtils;
+import utils.AppUtils;
 
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.ReactiveStream;
-import reactive.StreamObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import selector.ImageBean;
 import selector.ImageSelector;
 
-import transform.CombinedTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * 图片选择Activity
@@ -117,32 +118,32 @@ public class ImageSelectActivity extends BaseActivity {
     private void loadImages() {
         // Querying runs on the io scheduler, and the results are handled on the main thread, where
         // the adapter is touched.
-        ReactiveStream.just(1)
+        Observable.just(1)
                 .map(page -> queryImages((Integer) page))
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new StreamObserver<List>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        // Registered with compositeDisposable and shown with a loading indicator
+                        // Registered with disposables and shown with a loading indicator
                         // until onNext or onError.
-                        compositeDisposable.add(d);
-                        showLoading();
+                        disposables.add(d);
+                        showProgress();
                     }
 
                     @Override
                     public void onNext(@NonNull List list) {
-                        dismissLoading();
+                        hideProgress();
                         // An empty ImageBean is inserted at index 0, so every real image sits one
                         // position later in the adapter.
                         list.add(0, new ImageBean());
-                        adapter.setItems(list);
+                        adapter.setList(list);
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        dismissLoading();
-                        showMessage("读取图片失败！");
+                        hideProgress();
+                        showToast("读取图片失败！");
                     }
 
                     @Override
@@ -209,14 +210,14 @@ public class ImageSelectActivity extends BaseActivity {
         ImageBean image = (ImageBean) this.adapter.getItem(position);
         if (ImageSelector.single) {// 单张选择
             finish();
-            throw null;
+            ImageSelector.listener.onSelected(Collections.singletonList(image));
         } else {// 多张选择
             // Tapping a selected image deselects it. The maxCount limit is checked only when
             // adding, so deselecting always works.
             if (selectedImages.contains(image)) {// 选过的要取消
                 selectedImages.remove(image);
             } else if (selectedImages.size() >= ImageSelector.maxCount) {// 已达到最多图片个数
-                showMessage("最多选择" + ImageSelector.maxCount + "张图片！");
+                showToast("最多选择" + ImageSelector.maxCount + "张图片！");
                 return;
             } else {// 要选中的
                 selectedImages.add(image);
@@ -231,15 +232,15 @@ public class ImageSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ImageSelectActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setupToolbar(binding.toolbar);
+        addStatusBarMargin(binding.toolbar);
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClicked);
         selectedImages = new ArrayList();
         // The same 10dp value is used for the image transformation and the grid spacing.
-        final int padding = DisplayUtils.dpToPx(this, 10.0F);
-        final RequestOptions options = new RequestOptions().f0(new CombinedTransformation(new k_2(), new x_2(padding)));
+        final int padding = AppUtils.dp2px(this, 10.0F);
+        final RequestOptions options = new RequestOptions().transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(padding)));
         // 图片列表每个item的宽度
-        int width = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dpToPx(this, 40.0F)) / 3;
+        int width = (AppUtils.getScreenWidth(this) - AppUtils.dp2px(this, 40.0F)) / 3;
         adapter = new LAdapter(R.layout.image_select_item) {
             @Override
             public void onBindItem(View view, Object item, int position) {
@@ -251,10 +252,10 @@ public class ImageSelectActivity extends BaseActivity {
                 layoutItem.requestLayout();
                 // 加载图片
                 Glide.with(ImageSelectActivity.this)
-                        .q(((ImageBean) item).uri)
+                        .load(((ImageBean) item).uri)
                         .apply(options)
-                        .T(R.mipmap.all_image_place)
-                        .h(R.mipmap.all_image_error)
+                        .placeholder(R.mipmap.all_image_place)
+                        .error(R.mipmap.all_image_error)
                         .into(imageView);
                 imageView.setVisibility(View.VISIBLE);
                 if (ImageSelector.single) {// 单张选择
@@ -311,7 +312,7 @@ public class ImageSelectActivity extends BaseActivity {
         }
         if (menuItem.getItemId() == R.id.done) {
             if (selectedImages.size() < ImageSelector.minCount) {// 至少选中图片个数
-                showMessage("至少选择" + ImageSelector.minCount + "张图片！");
+                showToast("至少选择" + ImageSelector.minCount + "张图片！");
             } else {
                 // A copy of the selection is handed to the listener, taken before the activity
                 // finishes.

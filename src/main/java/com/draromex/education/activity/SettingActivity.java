@@ -11,7 +11,7 @@ import com.draromex.showlib.video.VideoHouActivity;
 import com.draromex.showlib.video.VideoShouActivity;
 import com.draromex.utillib.activity.AboutActivity;
 import com.draromex.utillib.activity.BaseActivity;
-import com.draromex.utillib.activity.PrivacyActivity;
+import com.draromex.utillib.activity.ContractActivity;
 
 import java.io.File;
 
@@ -32,11 +32,11 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void onVideoHouClick(View view) {
-        VideoHouActivity.start(this);
+        VideoHouActivity.launch(this);
     }
 
     private void onPrivacyClick(View view) {
-        PrivacyActivity.start(this);
+        ContractActivity.startPrivacyPolicy(this);
     }
 
     private void onAboutClick(View view) {

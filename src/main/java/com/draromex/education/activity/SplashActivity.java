@@ -4,12 +4,12 @@ import network.HttpClient;
 import network.AdReportApi;
 import device.ConsentChecker;
 import device.DeviceInfo;
-import mainthread.MainThreadSchedulers;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import privacy.PrivacyStore;
 import utils.AppUtils;
 import config.AdConfig;
-import reactive.RxObserver;
+import io.reactivex.Observer;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -135,9 +135,9 @@ public class SplashActivity extends BaseActivity {
                         Build.MODEL,
                         Build.VERSION.SDK_INT,
                         "1.42")
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new RxObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onNext(JsonObject jsonObject) {
                         int code = jsonObject.get("code").getAsInt();

@@ -17,9 +17,9 @@ import ads.PangleAdManager;
 
 import utils.AppUtils;
 
-import download.DownloadListener;
-import download.DownloadManager;
-import download.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,8 +43,8 @@ public class GifActivity extends BaseActivity {
         setContentView(binding.getRoot());
         addStatusBarMargin(binding.toolbar, binding.gifView);
 
-        // Must run before the DownloadManager.getInstance calls in downloadAndShow and onDestroy.
-        DownloadManager.init(this);
+        // Must run before the FileDownloader.getImpl calls in downloadAndShow and onDestroy.
+        FileDownloader.setup(this);
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
 
@@ -77,36 +77,36 @@ public class GifActivity extends BaseActivity {
 
     private void downloadAndShow(String url, String path) {
         showProgress();
-        DownloadManager.getInstance().url(url).path(path).listener(new DownloadListener() {
+        FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadListener() {
             @Override
-            protected void onSuccess(DownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 hideProgress();
                 showGif(path);
             }
 
             @Override
-            protected void onFailure(DownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 hideProgress();
                 showToast("网络连接错误，请重试！");
             }
 
             @Override
-            protected void onProgress(DownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // 512 of 2048 bytes gives 25.0, shown as "25%"; the int cast truncates.
                 float cent = soFarBytes * 100f / totalBytes;
                 showProgressWithMessage((int) cent + "%");
             }
 
             @Override
-            protected void onPause(DownloadTask task, int count, int total) {
+            protected void paused(BaseDownloadTask task, int count, int total) {
             }
 
             @Override
-            protected void onRetry(DownloadTask task, int count, int total) {
+            protected void pending(BaseDownloadTask task, int count, int total) {
             }
 
             @Override
-            protected void onCancel(DownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
             }
         }).start();
     }
@@ -149,7 +149,7 @@ public class GifActivity extends BaseActivity {
         String codeId = GifActivity.class.getSimpleName() + "-banner";
         // The width leaves 17dp on each side; the height keeps a 300:45 ratio. At density 3 on a
         // 1080px screen, that is 978 by 146.
-        int width = AppUtils.getScreenWidth(this) - AppUtils.dip2px(this, 17f) * 2;
+        int width = AppUtils.getScreenWidth(this) - AppUtils.dp2px(this, 17f) * 2;
         int height = (int) (width / 300f * 45);
         PangleAdManager.getInstance().loadBannerAd(this, binding.layoutAd, width, height,
                 codeId, ad -> setAd(ad));
@@ -189,7 +189,7 @@ public class GifActivity extends BaseActivity {
 
         // Stops downloads so their listener does not update this activity's views after it is
         // gone.
-        DownloadManager.getInstance().cancelAll();
+        FileDownloader.getImpl().pauseAll();
 
         super.onDestroy();
     }

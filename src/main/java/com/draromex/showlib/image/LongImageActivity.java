@@ -14,9 +14,9 @@ import ads.PangleAdManager;
 
 import utils.AppUtils;
 
-import download.DownloadListener;
-import download.DownloadManager;
-import download.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
@@ -35,8 +35,8 @@ public class LongImageActivity extends BaseActivity {
         setContentView(binding.getRoot());
         addStatusBarMargin(binding.toolbar, binding.scrollView);
 
-        // Must run before the DownloadManager.getInstance calls below and in onDestroy.
-        DownloadManager.init(this);
+        // Must run before the FileDownloader.getImpl calls below and in onDestroy.
+        FileDownloader.setup(this);
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
 
@@ -66,36 +66,36 @@ public class LongImageActivity extends BaseActivity {
 
     private void downloadAndShow(String url, String path) {
         showProgress();
-        DownloadManager.getInstance().url(url).path(path).listener(new DownloadListener() {
+        FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadListener() {
             @Override
-            protected void onSuccess(DownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 hideProgress();
                 showBitmap(path);
             }
 
             @Override
-            protected void onFailure(DownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 hideProgress();
                 showToast("网络连接错误，请重试！");
             }
 
             @Override
-            protected void onProgress(DownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // 300 of 1200 bytes gives 25.0, shown as "25%".
                 float cent = soFarBytes * 100f / totalBytes;
                 showProgressWithMessage((int) cent + "%");
             }
 
             @Override
-            protected void onPause(DownloadTask task, int count, int total) {
+            protected void paused(BaseDownloadTask task, int count, int total) {
             }
 
             @Override
-            protected void onRetry(DownloadTask task, int count, int total) {
+            protected void pending(BaseDownloadTask task, int count, int total) {
             }
 
             @Override
-            protected void onCancel(DownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
             }
         }).start();
     }
@@ -129,7 +129,7 @@ public class LongImageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Stops downloads so the listener does not touch this activity after it is destroyed.
-        DownloadManager.getInstance().cancelAll();
+        FileDownloader.getImpl().pauseAll();
 
         super.onDestroy();
     }

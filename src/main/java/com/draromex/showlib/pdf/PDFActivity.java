@@ -9,9 +9,9 @@ import com.draromex.showlib.databinding.PdfActivityBinding;
 import com.draromex.utillib.activity.BaseActivity;
 
 import ads.PangleAdManager;
-import download.DownloadListener;
-import download.DownloadTask;
-import download.FileDownloadManager;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import utils.AppUtils;
 
 import java.io.File;
@@ -26,37 +26,37 @@ public class PDFActivity extends BaseActivity {
      */
     private void downloadPdf(String url, String path) {
         showProgress();
-        FileDownloadManager.getInstance().create(url)
+        FileDownloader.getImpl().create(url)
                 .setPath(path)
-                .setListener(new DownloadListener() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void completed(DownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         hideProgress();
                         showPdf(path);
                     }
 
                     @Override
-                    protected void error(DownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         hideProgress();
                         showToast("网络连接错误，请重试！");
                     }
 
                     @Override
-                    protected void paused(DownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         // Percent of bytes received. For example, 512 of 2048 bytes gives "25%".
                         showProgressWithMessage((int)(soFarBytes*100f/totalBytes) + "%");
                     }
 
                     @Override
-                    protected void warn(DownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
                 })
@@ -97,9 +97,9 @@ public class PDFActivity extends BaseActivity {
         binding = PdfActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         addStatusBarMargin(binding.toolbar, binding.pdfView);
-        // Must run before any FileDownloadManager.getInstance() call, including the one in
+        // Must run before any FileDownloader.getImpl() call, including the one in
         // onDestroy.
-        FileDownloadManager.init(this);
+        FileDownloader.setup(this);
 
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
@@ -138,7 +138,7 @@ public class PDFActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Stops unfinished downloads so no listener fires after the activity is gone.
-        FileDownloadManager.getInstance().pauseAll();
+        FileDownloader.getImpl().pauseAll();
         super.onDestroy();
     }
 }

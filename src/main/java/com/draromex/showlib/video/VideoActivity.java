@@ -1,7 +1,7 @@
 package com.draromex.showlib.video;
 
-import api.AdReportApi;
-import api.HttpClient;
+import network.AdReportApi;
+import network.HttpClient;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,10 +33,10 @@ import ads.PangleAdManager;
 import app.db.DatabaseProvider;
 import app.db.VideoDataDao;
 import io.reactivex.disposables.Disposable;
-import observer.RxObserver;
+import io.reactivex.Observer;
 import orientation.ScreenOrientationHelper;
-import schedulers.BackgroundSchedulers;
-import uithread.MainThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import utils.AppUtils;
 import videocache.VideoCacheManager;
 
@@ -71,10 +71,10 @@ public class VideoActivity extends BaseActivity {
     private void loadVideoDetail(String videoId) {
         HttpClient.getInstance().getRetrofit()
                 .create(AdReportApi.class)
-                .getVideoDetail(videoId)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new RxObserver<JsonObject>() {
+                .getDetail(videoId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -120,11 +120,11 @@ public class VideoActivity extends BaseActivity {
     private void loadVideoList() {
         HttpClient.getInstance().getRetrofit()
                 .create(AdReportApi.class)
-                .getVideoList("2", "1", "20")
+                .getList("2", "1", "20")
                 .doOnNext(this::parseVideoList)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new RxObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -221,7 +221,7 @@ public class VideoActivity extends BaseActivity {
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(v, 0, -AppUtils.dp2px(this, 10));
             // 稍后看
-            batk.houText.setOnClickListener(b -> addToWatchLater(data, popupWindow, b));
+            batk.tvHou.setOnClickListener(b -> addToWatchLater(data, popupWindow, b));
         }
     }
 
@@ -270,8 +270,8 @@ public class VideoActivity extends BaseActivity {
             showToast("感谢点赞！");
         }
         database.insert(currentVideo);
-        binding.zanText.setSelected(currentVideo.isZan == 1);
-        binding.caiText.setSelected(currentVideo.isZan == 2);
+        binding.tvZan.setSelected(currentVideo.isZan == 1);
+        binding.tvCai.setSelected(currentVideo.isZan == 2);
     }
 
     /**
@@ -289,8 +289,8 @@ public class VideoActivity extends BaseActivity {
             showToast("感谢反馈！");
         }
         database.insert(currentVideo);
-        binding.zanText.setSelected(currentVideo.isZan == 1);
-        binding.caiText.setSelected(currentVideo.isZan == 2);
+        binding.tvZan.setSelected(currentVideo.isZan == 1);
+        binding.tvCai.setSelected(currentVideo.isZan == 2);
     }
 
     private void onFavoriteClick(View view) {
@@ -307,7 +307,7 @@ public class VideoActivity extends BaseActivity {
         // The time is stamped on both add and remove.
         currentVideo.shouDate = Calendar.getInstance().getTimeInMillis();
         database.insert(currentVideo);
-        binding.shouText.setSelected(currentVideo.isShou == 1);
+        binding.tvShou.setSelected(currentVideo.isShou == 1);
     }
 
     private void onWatchLaterClick(View view) {
@@ -324,7 +324,7 @@ public class VideoActivity extends BaseActivity {
         // As with favorites, houDate changes on both add and remove.
         currentVideo.houDate = Calendar.getInstance().getTimeInMillis();
         database.insert(currentVideo);
-        binding.houText.setSelected(currentVideo.isHou == 1);
+        binding.tvHou.setSelected(currentVideo.isHou == 1);
     }
 
     private void setBannerAd(TTNativeExpressAd ad) {
@@ -349,15 +349,15 @@ public class VideoActivity extends BaseActivity {
             currentVideo.cover = cover;
             currentVideo.view = view;
         }
-        binding.titleText.setText(title);
-        binding.viewText.setText(view);
-        binding.dateText.setText(AppUtils.formatDate(createdAt, "yyyy-MM-dd"));
-        binding.randomText.setText(AppUtils.getRandomText(title));
+        binding.tvTitle.setText(title);
+        binding.tvView.setText(view);
+        binding.tvDate.setText(AppUtils.formatDate(createdAt, "yyyy-MM-dd"));
+        binding.tvRandom.setText(AppUtils.getRandomText(title));
 
-        binding.shouText.setSelected(currentVideo.isShou == 1);
-        binding.zanText.setSelected(currentVideo.isZan == 1);
-        binding.caiText.setSelected(currentVideo.isZan == 2);
-        binding.houText.setSelected(currentVideo.isHou == 1);
+        binding.tvShou.setSelected(currentVideo.isShou == 1);
+        binding.tvZan.setSelected(currentVideo.isZan == 1);
+        binding.tvCai.setSelected(currentVideo.isZan == 2);
+        binding.tvHou.setSelected(currentVideo.isHou == 1);
         // The player gets the cache proxy's URL, not the raw one.
         String encryptUrl = VideoCacheManager.getInstance(this).getProxy().getProxyUrl(url);
         binding.videoView.setUp(encryptUrl, true, null);
@@ -426,7 +426,7 @@ public class VideoActivity extends BaseActivity {
         addStatusBarMargin(binding.videoView);
 
         // 初始化数据库
-        database = DatabaseProvider.getInstance(this).getDatabase().videoDataDao();
+        database = DatabaseProvider.getInstance(this).getDatabase().videoDao();
 
         // 初始化广告
         feedAdKey = VideoActivity.class.getSimpleName() + "-xxl";
@@ -440,10 +440,10 @@ public class VideoActivity extends BaseActivity {
         // 初始化播放器
         binding.videoView.getBackButton().setOnClickListener(this::onBackClick);
         binding.videoView.getFullscreenButton().setOnClickListener(this::toggleFullscreen);
-        binding.zanText.setOnClickListener(this::onLikeClick);
-        binding.caiText.setOnClickListener(this::onDislikeClick);
-        binding.shouText.setOnClickListener(this::onFavoriteClick);
-        binding.houText.setOnClickListener(this::onWatchLaterClick);
+        binding.tvZan.setOnClickListener(this::onLikeClick);
+        binding.tvCai.setOnClickListener(this::onDislikeClick);
+        binding.tvShou.setOnClickListener(this::onFavoriteClick);
+        binding.tvHou.setOnClickListener(this::onWatchLaterClick);
 
         // Must be created before loadVideoList, since parseVideoList only appends.
         videoList = new ArrayList<>();

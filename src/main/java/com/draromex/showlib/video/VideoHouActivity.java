@@ -64,7 +64,7 @@ public class VideoHouActivity extends BaseActivity {
         delete(selected);
         editMode = false;
         adapter.setSelectionMode(editMode);
-        binding.bottomLayout.setVisibility(View.GONE);
+        binding.layoutBottom.setVisibility(View.GONE);
         // Re-runs onCreateOptionsMenu so the edit item's title matches editMode.
         invalidateOptionsMenu();
     }
@@ -89,7 +89,7 @@ public class VideoHouActivity extends BaseActivity {
     private void init() {
         List<VideoData> videos = database.getHistoryVideos();
         adapter.setVideos(videos);
-        binding.noDataText.setVisibility(videos.size() > 0 ? View.GONE : View.VISIBLE);
+        binding.tvNodata.setVisibility(videos.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -98,18 +98,18 @@ public class VideoHouActivity extends BaseActivity {
         binding = VideoHouActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         addStatusBarMargin(binding.toolbar);
-        database = DatabaseProvider.getInstance(this).getDatabase().videoDataDao();
+        database = DatabaseProvider.getInstance(this).getDatabase().videoDao();
 
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
 
         adapter = new VideoShouAdapter(this, this::onVideoClick);
-        binding.videoList.setAdapter(adapter);
-        binding.videoList.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvVideo.setAdapter(adapter);
+        binding.rvVideo.setLayoutManager(new LinearLayoutManager(this));
         // 全选
-        binding.allText.setOnClickListener(this::onSelectAllClick);
+        binding.tvAll.setOnClickListener(this::onSelectAllClick);
         // 删除
-        binding.deleteText.setOnClickListener(this::onDeleteClick);
+        binding.tvDelete.setOnClickListener(this::onDeleteClick);
     }
 
     @Override
@@ -135,9 +135,9 @@ public class VideoHouActivity extends BaseActivity {
             editMode = !editMode;
             adapter.setSelectionMode(editMode);
             if (editMode) {
-                binding.bottomLayout.setVisibility(View.VISIBLE);
+                binding.layoutBottom.setVisibility(View.VISIBLE);
             } else {
-                binding.bottomLayout.setVisibility(View.GONE);
+                binding.layoutBottom.setVisibility(View.GONE);
             }
             invalidateOptionsMenu();
         }

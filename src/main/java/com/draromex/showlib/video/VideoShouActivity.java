@@ -50,7 +50,7 @@ public class VideoShouActivity extends BaseActivity {
         delete(list);
         editMode = false;
         adapter.setSelectionMode(false);
-        binding.bottomLayout.setVisibility(View.GONE);
+        binding.layoutBottom.setVisibility(View.GONE);
         invalidateOptionsMenu();
     }
 
@@ -70,7 +70,7 @@ public class VideoShouActivity extends BaseActivity {
     private void init() {
         List<VideoData> list = videoDao.getCollectedVideos();
         adapter.setVideos(list);
-        binding.noDataText.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
+        binding.tvNodata.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -79,14 +79,14 @@ public class VideoShouActivity extends BaseActivity {
         binding = VideoShouActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         addStatusBarMargin(binding.toolbar);
-        videoDao = DatabaseProvider.getInstance(this).getDatabase().getVideoDataDao();
+        videoDao = DatabaseProvider.getInstance(this).getDatabase().videoDao();
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
         adapter = new VideoShouAdapter(this, this::onVideoClick);
-        binding.videoList.setAdapter(adapter);
-        binding.videoList.setLayoutManager(new LinearLayoutManager(this));
-        binding.allText.setOnClickListener(this::onSelectAllClick);
-        binding.deleteText.setOnClickListener(this::onDeleteClick);
+        binding.rvVideo.setAdapter(adapter);
+        binding.rvVideo.setLayoutManager(new LinearLayoutManager(this));
+        binding.tvAll.setOnClickListener(this::onSelectAllClick);
+        binding.tvDelete.setOnClickListener(this::onDeleteClick);
     }
 
     @Override
@@ -114,9 +114,9 @@ public class VideoShouActivity extends BaseActivity {
             editMode = !editMode;
             adapter.setSelectionMode(editMode);
             if (editMode) {
-                binding.bottomLayout.setVisibility(View.VISIBLE);
+                binding.layoutBottom.setVisibility(View.VISIBLE);
             } else {
-                binding.bottomLayout.setVisibility(View.GONE);
+                binding.layoutBottom.setVisibility(View.GONE);
             }
             invalidateOptionsMenu();
         }

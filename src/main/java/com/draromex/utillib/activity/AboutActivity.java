@@ -1,7 +1,7 @@
 package com.draromex.utillib.activity;
 
-import api.HttpClient;
-import api.AdReportApi;
+import network.HttpClient;
+import network.AdReportApi;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,13 +22,15 @@ import com.draromex.utillib.R;
 import com.draromex.utillib.databinding.AboutActivityBinding;
 import com.draromex.utillib.dialog.VersionDialog;
 
-import download.Downloader;
-import download.DownloadListener;
-import download.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import config.AdConfig;
 import io.reactivex.disposables.Disposable;
-import observer.RxObserver;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -40,11 +42,11 @@ public class AboutActivity extends BaseActivity {
     private AboutActivityBinding binding;
 
     private void checkForUpdate() {
-        HttpClient.getInstance().getRetrofit().b(AdReportApi.class)
+        HttpClient.getInstance().getRetrofit().create(AdReportApi.class)
                 .checkVersion()
-                .w(i2.a_2.b())
-                .p(b2.a_2.a())
-                .a(new RxObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onNext(@NonNull JsonObject t) {
                         int code = t.get("code").getAsInt();
@@ -97,7 +99,7 @@ public class AboutActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -117,25 +119,25 @@ public class AboutActivity extends BaseActivity {
         showProgress();
         String name = url.substring(url.lastIndexOf("/") + 1);
         String path = new File(getCacheDir(), name).getAbsolutePath();
-        DownloadTask task = Downloader.getInstance().create(url).setPath(path).setListener(new DownloadListener() {
+        BaseDownloadTask task = FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadListener() {
             @Override
-            protected void onPending(DownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void onPaused(DownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void onProgress(DownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 int percent = (int) (soFarBytes * 100.0f / totalBytes);
                 showProgressWithMessage("下载新版本：" + percent + "%");
             }
 
             @Override
-            protected void onCompleted(DownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 hideProgress();
                 File file = new File(path);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -147,13 +149,13 @@ public class AboutActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(DownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 hideProgress();
                 showToast("网络连接错误，请重试！");
             }
 
             @Override
-            protected void onWarn(DownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
 
@@ -184,10 +186,10 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void onFeedbackClick(View v) {
-        FeedbackListActivity.start(this);
+        FeedbackActivity.start(this);
     }
 
-    public static void start2(@NonNull Context context) {
+    public static void start(@NonNull Context context) {
         Intent intent = new Intent(context, AboutActivity.class);
         context.startActivity(intent);
     }

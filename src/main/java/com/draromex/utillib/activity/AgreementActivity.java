@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.draromex.utillib.R;
 import com.draromex.utillib.databinding.AgreementActivityBinding;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * 协议页面

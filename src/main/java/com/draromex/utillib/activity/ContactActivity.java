@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.draromex.utillib.databinding.ContactActivityBinding;
 
-import util.AppUtils;
+import utils.AppUtils;
 import config.AdConfig;
 
 /**

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.draromex.utillib.R;
 import com.draromex.utillib.databinding.ContractActivityBinding;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * 文档页面

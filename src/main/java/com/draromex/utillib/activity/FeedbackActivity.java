@@ -1,7 +1,9 @@
 package com.draromex.utillib.activity;
 
-import api.HttpClient;
+import network.HttpClient;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,10 +14,12 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonObject;
 import com.draromex.utillib.databinding.FeedbackActivityBinding;
 
-import api.AdReportApi;
+import network.AdReportApi;
 import device.DeviceInfo;
 import io.reactivex.disposables.Disposable;
-import observer.RxObserver;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 反馈页面
@@ -25,11 +29,11 @@ public class FeedbackActivity extends BaseActivity {
     private FeedbackActivityBinding binding;
 
     private void submitFeedback(int type, String input, String contact) {
-        HttpClient.getInstance().getRetrofit().b(AdReportApi.class)
+        HttpClient.getInstance().getRetrofit().create(AdReportApi.class)
                 .feedback(type, input, contact, DeviceInfo.getDeviceId())
-                .w(i2.a_2.b())
-                .p(b2.a_2.a())
-                .a(new RxObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onNext(@NonNull JsonObject t) {
                         hideProgress();
@@ -52,7 +56,7 @@ public class FeedbackActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         showProgress();
                     }
 
@@ -77,6 +81,11 @@ public class FeedbackActivity extends BaseActivity {
         String contact = binding.etContact.getText().toString();
         int type = binding.rb1.isChecked() ? 1 : binding.rb2.isChecked() ? 2 : 3;
         submitFeedback(type, input, contact);
+    }
+
+    public static void start(@NonNull Context context) {
+        Intent intent = new Intent(context, FeedbackActivity.class);
+        context.startActivity(intent);
     }
 
     @Override

@@ -23,13 +23,14 @@ import game.GameListener;
 import game.PieceResources;
 import engine.PositionCodes;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
-
-import z1.g_2;
 
 /**
  * Hosts the board, plays move sounds, keeps the game across launches through the "PREF_LAST_FEN"
@@ -96,11 +97,11 @@ public class XiangqiActivity extends BaseActivity {
         // Any pending delay is disposed first, so repeated calls never leave two delays running.
         cancelDelay();
         showProgress();
-        delayDisposable = g_2.o(1)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .w(i2.a_2.c())
-                .p(b2.a_2.a())
-                .t(integer -> XiangqiActivity.this.onDelayPassed(integer));
+        delayDisposable = Observable.just(1)
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> XiangqiActivity.this.onDelayPassed(integer));
     }
 
     /**

@@ -11,10 +11,10 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import e1.BoardView;
-import e1.GameLogic;
-import e1.PieceResources;
-import f1.PositionCodes;
+import game.BoardView;
+import game.GameLogic;
+import game.PieceResources;
+import engine.PositionCodes;
 
 /**
  * Xiangqi View

@@ -3,15 +3,14 @@ package com.draromex.education.activity.main;
 import network.AdReportApi;
 import network.HttpClient;
 import device.DeviceInfo;
-import mainthread.MainThreadSchedulers;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import config.AdConfig;
-import download.Downloader;
-import download.DownloadListener;
-import download.DownloadTask;
-import reactive.RxObservable;
-import reactive.RxObserver;
-import reactive.RxTimer;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -48,12 +47,12 @@ public class MainActivity extends BaseActivity {
 
     private void checkVersion() {
         HttpClient.getInstance()
-                .getClient()
+                .getRetrofit()
                 .create(AdReportApi.class)
                 .getVersion()
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new RxObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
                         disposables.add(disposable);
@@ -113,11 +112,11 @@ public class MainActivity extends BaseActivity {
 
     private void startHeartbeat() {
         AdReportApi api = HttpClient.getInstance().getRetrofit().create(AdReportApi.class);
-        RxTimer.interval(1L, TimeUnit.MINUTES)
+        Observable.interval(1L, TimeUnit.MINUTES)
                 .flatMap(aLong -> fetchHeartbeat(api, aLong))
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new RxObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
@@ -144,11 +143,11 @@ public class MainActivity extends BaseActivity {
         showProgress();
         String name = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         final String path = new File(getCacheDir(), name).getAbsolutePath();
-        Downloader.getInstance().load(downloadUrl)
+        FileDownloader.getImpl().create(downloadUrl)
                 .setPath(path)
-                .enqueue(new DownloadListener() {
+                .setListener(new FileDownloadListener() {
             @Override
-            protected void onComplete(DownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 hideProgress();
 
                 File file = new File(path);
@@ -170,27 +169,27 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            protected void onStart(DownloadTask task, int done, int total) {
+            protected void pending(BaseDownloadTask task, int done, int total) {
 
             }
 
             @Override
-            protected void onProgress(DownloadTask task, int done, int total) {
+            protected void progress(BaseDownloadTask task, int done, int total) {
                 int progress = (int) (done * 100f / total);
                 String text = "下载新版本：" + progress + "%";
                 showProgressWithMessage(text);
             }
 
             @Override
-            protected void onPause(DownloadTask task, int done, int total) {
+            protected void paused(BaseDownloadTask task, int done, int total) {
             }
 
             @Override
-            protected void onCancel(DownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
             }
 
             @Override
-            protected void onError(DownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 hideProgress();
                 showToast("网络连接错误，请重试！");
                 if (isEnforce == 1) {
@@ -200,7 +199,7 @@ public class MainActivity extends BaseActivity {
         }).start();
     }
 
-    private static RxObservable fetchHeartbeat(AdReportApi api, Long aLong) throws Exception {
+    private static Observable<JsonObject> fetchHeartbeat(AdReportApi api, Long aLong) throws Exception {
         return api.reportDevice(DeviceInfo.getDeviceId(),
                 Build.BRAND,
                 Build.MODEL,
@@ -276,7 +275,7 @@ public class MainActivity extends BaseActivity {
         setContentView(binding.getRoot());
         addStatusBarMargin(binding.ivSetting);
 
-        Downloader.init(this);
+        FileDownloader.setup(this);
 
         binding.ivSetting.setOnClickListener(this::onSettingClick);
         binding.tvMain1.setOnClickListener(this::onXiangqiClick);
@@ -286,7 +285,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        Downloader.getInstance().release();
+        FileDownloader.getImpl().pauseAll();
         super.onDestroy();
     }
 

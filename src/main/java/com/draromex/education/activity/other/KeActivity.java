@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import ads.PangleAdManager;
-import util.AppUtils;
+import utils.AppUtils;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.draromex.education.databinding.KeActivityBinding;

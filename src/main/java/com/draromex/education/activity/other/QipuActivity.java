@@ -1,7 +1,7 @@
 package com.draromex.education.activity.other;
 
-import net.AdReportApi;
-import net.HttpClient;
+import network.AdReportApi;
+import network.HttpClient;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,7 +35,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import rx.RxObserver;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Two-column grid for the fixed category "346". Tapping an item fetches its detail and opens
@@ -50,14 +52,14 @@ public class QipuActivity extends BaseActivity {
      * Only a code of 200 opens anything. Any other code hides the progress and shows no message.
      */
     private void loadGif(Type1 type) {
-        HttpClient.getInstance().getRetrofit().b(AdReportApi.class)
+        HttpClient.getInstance().getRetrofit().create(AdReportApi.class)
                 .getDetail(type.id)
-                .w(i2.a_2.b())
-                .p(b2.a_2.a())
-                .a(new RxObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         // Progress stays up from subscription until onNext or onError hides it.
                         QipuActivity.this.showProgress();
                     }
@@ -90,14 +92,14 @@ public class QipuActivity extends BaseActivity {
     }
 
     private void loadList() {
-        HttpClient.getInstance().getRetrofit().b(AdReportApi.class)
+        HttpClient.getInstance().getRetrofit().create(AdReportApi.class)
                 .getList("346","1","1000")
-                .w(i2.a_2.b())
-                .p(b2.a_2.a())
-                .a(new RxObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         QipuActivity.this.showProgress();
                     }
 
@@ -127,7 +129,7 @@ public class QipuActivity extends BaseActivity {
                             }
                         }
 
-                        adapter.X(list);
+                        adapter.setList(list);
                     }
 
                     @Override

@@ -1,7 +1,7 @@
 package com.draromex.education.activity.other;
 
-import net.AdReportApi;
-import net.HttpClient;
+import network.AdReportApi;
+import network.HttpClient;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,7 +35,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import rx.RxObserver;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Two-column video grid for one of three categories, picked by the "type" extra. Tapping an item
@@ -56,14 +58,14 @@ public class ShipinActivity extends BaseActivity {
     private int type;
 
     private void loadList() {
-        HttpClient.getInstance().getRetrofit().b(AdReportApi.class)
+        HttpClient.getInstance().getRetrofit().create(AdReportApi.class)
                 .getList(categoryId, "1", "1000")
-                .w(i2.a_2.b())
-                .p(b2.a_2.a())
-                .a(new RxObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         ShipinActivity.this.showProgress();
                     }
 
@@ -92,7 +94,7 @@ public class ShipinActivity extends BaseActivity {
                             }
                         }
 
-                        adapter.X(list);
+                        adapter.setList(list);
                     }
 
                     @Override

@@ -1,0 +1,142 @@
+package com.draromex.education.activity.main;
+
+import static com.draromex.education.activity.SplashActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.draromex.education.activity.SettingActivity;
+import com.draromex.education.activity.other.KeActivity;
+import com.draromex.education.activity.other.QipuActivity;
+import com.draromex.utillib.R;
+import com.draromex.xiangqilib.activity.XiangqiActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import ads.PangleAdManager;
+import config.AdConfig;
+import device.DeviceInfo;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+import network.HttpClient;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        app = RuntimeEnvironment.getApplication();
+        HttpClient.getInstance().init(app, "stub-app-key", "5000001");
+        AdConfig.heartbeatMode = 0;
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        server.stop();
+    }
+
+    private MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void assertOpens(MainActivity main, int id, Class<?> screen) {
+        main.findViewById(id).performClick();
+        assertEquals(screen.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFourEntriesOpenTheirScreens() {
+        MainActivity main = startMain();
+        assertOpens(main, R.id.iv_setting, SettingActivity.class);
+        assertOpens(main, R.id.tv_main_1, XiangqiActivity.class);
+        assertOpens(main, R.id.tv_main_3, QipuActivity.class);
+        assertOpens(main, R.id.tv_main_4, KeActivity.class);
+    }
+
+    @Test
+    public void heartbeatReportsTheDeviceEveryMinute() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        startMain();
+        assertEquals(0, server.kept("device").size());
+        clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        assertEquals(1, server.kept("device").size());
+        clock.advanceTimeBy(2, TimeUnit.MINUTES);
+        assertEquals(3, server.kept("device").size());
+        assertEquals(DeviceInfo.getDeviceId(), server.kept("device").get(2).get("device_id"));
+    }
+
+    @Test
+    public void heartbeatModeOneSendsNone() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        AdConfig.heartbeatMode = 1;
+        startMain();
+        clock.advanceTimeBy(5, TimeUnit.MINUTES);
+        assertEquals(0, server.hits("device"));
+    }
+
+    @Test
+    public void homeInterstitialPathClosesThenPreloadsTheFunctionAd() throws Exception {
+        boolean[] ready = {false, false};
+        AdConfig.loadConfig(new AdConfig.ConfigListener() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+            }
+
+            @Override
+            public void onLoaded(JsonObject resp) {
+                ready[0] = resp != null;
+            }
+        });
+        waitFor(() -> ready[0]);
+        PangleAdManager.getInstance().init(app, null, new PangleAdManager.InitListener() {
+            @Override
+            public void onFailed() {
+            }
+
+            @Override
+            public void onSuccess() {
+                ready[1] = true;
+            }
+        });
+        waitFor(() -> ready[1]);
+        MainActivity main = startMain();
+        // The stand-in has no ad: the home load fails and closes, then the function preload fails.
+        waitFor(() -> server.kept("report").stream().anyMatch(r -> "3".equals(r.get("location"))));
+        assertTrue(server.kept("report").stream().anyMatch(r -> "2".equals(r.get("location"))));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void backOnceShowsTheToastTwiceLeaves() {
+        MainActivity main = startMain();
+        main.onBackPressed();
+        assertEquals("再一次则退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,34 @@
+package orientation;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+/**
+ * Stand-in for OrientationUtils of GSYVideoPlayer (com.shuyu), not served here. toggleScreen flips
+ * the activity between portrait and landscape and swaps the player's fullscreen icon;
+ * getScreenType reports which orientation it set.
+ */
+public class ScreenOrientationHelper {
+
+    private final Activity activity;
+    private final StandardGSYVideoPlayer player;
+    private int screenType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+
+    public ScreenOrientationHelper(Activity activity, StandardGSYVideoPlayer player) {
+        this.activity = activity;
+        this.player = player;
+    }
+
+    public void toggleScreen() {
+        boolean landscape = screenType == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        screenType = landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        activity.setRequestedOrientation(screenType);
+        player.getFullscreenButton().setImageResource(landscape ? player.getShrinkImageRes() : player.getEnlargeImageRes());
+    }
+
+    public int getScreenType() {
+        return screenType;
+    }
+}
