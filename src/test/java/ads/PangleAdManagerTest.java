@@ -33,6 +33,7 @@ import config.AdConfig;
 import device.ConsentChecker;
 import device.DeviceInfo;
 import io.paperdb.Paper;
+import io.reactivex.disposables.Disposable;
 import network.HttpClient;
 import stubserver.StubServer;
 
@@ -94,7 +95,16 @@ public class PangleAdManagerTest {
             server.data().getAsJsonObject("consent").getAsJsonArray("restricted").add(DeviceInfo.getDeviceId());
         }
         boolean[] answered = new boolean[1];
-        ConsentChecker.checkConsent(app, 1, () -> answered[0] = true);
+        ConsentChecker.checkConsent(app, "1", new ConsentChecker.ConsentListener() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+            }
+
+            @Override
+            public void onConsent() {
+                answered[0] = true;
+            }
+        });
         for (int i = 0; i < 200 && !answered[0]; i++) {
             idle();
             sleep(10);

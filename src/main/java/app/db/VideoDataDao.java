@@ -39,7 +39,7 @@ public interface VideoDataDao {
     void delete(VideoData... data);
 
     /**
-     * Returns null when no row has this videoId; if several match, only the first is returned.
+     * Returns null when no row has this videoId.
      */
     @Query("SELECT * FROM VideoData WHERE videoId = :videoId")
     VideoData query(String videoId);

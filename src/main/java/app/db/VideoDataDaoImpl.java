@@ -263,8 +263,7 @@ public final class VideoDataDaoImpl implements VideoDataDao {
       final int _cursorIndexOfIsHou = CursorUtil.getColumnIndexOrThrow(_cursor, "isHou");
       final int _cursorIndexOfIsZan = CursorUtil.getColumnIndexOrThrow(_cursor, "isZan");
       final VideoData _result;
-      // Only the first row is read, so the result depends on whichever row SQLite returns first
-      // when videoId repeats.
+      // videoId is unique, so there is at most one row to read.
       if(_cursor.moveToFirst()) {
         _result = new VideoData();
         _result.id = _cursor.getInt(_cursorIndexOfId);

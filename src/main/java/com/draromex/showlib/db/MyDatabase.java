@@ -10,7 +10,7 @@ import app.db.VideoDataDao;
 /**
  * Any change to VideoData's columns needs a higher version number here.
  */
-@Database(entities = {VideoData.class}, version = 2, exportSchema = false)
+@Database(entities = {VideoData.class}, version = 3, exportSchema = false)
 public abstract class MyDatabase extends RoomDatabase {
     public abstract VideoDataDao videoDao();
 }

@@ -43,7 +43,7 @@ public class AboutActivity extends BaseActivity {
 
     private void checkForUpdate() {
         HttpClient.getInstance().getRetrofit().create(AdReportApi.class)
-                .checkVersion()
+                .getVersion()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonObject>() {

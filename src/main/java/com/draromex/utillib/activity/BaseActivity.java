@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 

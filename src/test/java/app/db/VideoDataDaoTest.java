@@ -1,0 +1,64 @@
+package app.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.draromex.showlib.Host;
+import com.draromex.showlib.db.entity.VideoData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoDataDaoTest {
+
+    private static VideoData row(String id, int shou, long shouDate, int hou, long houDate) {
+        VideoData data = new VideoData();
+        data.videoId = id;
+        data.isShou = shou;
+        data.shouDate = shouDate;
+        data.isHou = hou;
+        data.houDate = houDate;
+        return data;
+    }
+
+    private static List<String> ids(List<VideoData> list) {
+        List<String> ids = new ArrayList<>();
+        for (VideoData data : list) {
+            ids.add(data.videoId);
+        }
+        return ids;
+    }
+
+    @Test
+    public void queriesFilterAndOrderNewestFirst() throws Exception {
+        VideoDataDao dao = Host.freshDatabase();
+        dao.insert(row("a", 1, 100, 1, 300), row("b", 1, 300, 0, 0), row("c", 0, 200, 1, 100));
+        assertEquals(Arrays.asList("b", "a"), ids(dao.getCollectedVideos()));
+        assertEquals(Arrays.asList("a", "c"), ids(dao.getHistoryVideos()));
+        assertNull(dao.query("x"));
+
+        // A row read back is replaced by its id; a new object with a stored videoId replaces that row.
+        VideoData a = dao.query("a");
+        a.isShou = 0;
+        dao.insert(Arrays.asList(a));
+        dao.insert(row("c", 1, 400, 0, 0));
+        assertEquals(Arrays.asList("c", "b"), ids(dao.getCollectedVideos()));
+        assertEquals(Arrays.asList("a"), ids(dao.getHistoryVideos()));
+
+        dao.delete(dao.query("b"));
+        assertNull(dao.query("b"));
+
+        // The hand-written implementation reads the same table the same way.
+        VideoDataDao own = new VideoDataDaoImpl(DatabaseProvider.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
+        assertEquals(ids(dao.getCollectedVideos()), ids(own.getCollectedVideos()));
+        assertEquals(ids(dao.getHistoryVideos()), ids(own.getHistoryVideos()));
+        assertEquals(dao.query("a").id, own.query("a").id);
+    }
+}

@@ -1,0 +1,119 @@
+package com.draromex.showlib.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.draromex.showlib.Host;
+import com.draromex.showlib.R;
+import com.draromex.showlib.adapter.VideoShouAdapter;
+import com.draromex.showlib.databinding.VideoHouActivityBinding;
+import com.draromex.showlib.databinding.VideoShouActivityBinding;
+import com.draromex.showlib.db.entity.VideoData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.db.VideoDataDao;
+
+/** Favourites (VideoShouActivity) and watch-later (VideoHouActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListActivityTest {
+    private VideoDataDao dao;
+
+    @Before
+    public void setUp() throws Exception {
+        dao = Host.freshDatabase();
+    }
+
+    static VideoData row(String id, int shou, long shouDate, int hou, long houDate) {
+        VideoData data = new VideoData();
+        data.videoId = id;
+        data.title = "t" + id;
+        data.isShou = shou;
+        data.shouDate = shouDate;
+        data.isHou = hou;
+        data.houDate = houDate;
+        return data;
+    }
+
+    static List<String> ids(List<VideoData> list) {
+        List<String> ids = new ArrayList<>();
+        for (VideoData data : list) {
+            ids.add(data.videoId);
+        }
+        return ids;
+    }
+
+    private static String editTitle(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        return String.valueOf(toolbar.getMenu().findItem(R.id.edit).getTitle());
+    }
+
+    @Test
+    public void favouritesListEditSelectAllAndDelete() throws Exception {
+        dao.insert(row("a", 1, 100, 0, 0), row("b", 1, 300, 1, 50), row("c", 0, 200, 0, 0));
+        VideoShouActivity activity = Robolectric.buildActivity(VideoShouActivity.class).setup().get();
+        VideoShouActivityBinding b = Host.field(activity, "binding");
+        VideoShouAdapter adapter = (VideoShouAdapter) b.rvVideo.getAdapter();
+        assertEquals(View.GONE, b.tvNodata.getVisibility());
+        Host.waitFor(() -> b.rvVideo.getChildCount() == 2);
+        assertEquals("tb", ((TextView) b.rvVideo.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        // Outside edit mode a tap opens the video.
+        b.rvVideo.getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("a", next.getStringExtra("video_id"));
+
+        shadowOf(activity).clickMenuItem(R.id.edit);
+        assertEquals(View.VISIBLE, b.layoutBottom.getVisibility());
+        assertEquals("完成", editTitle(activity));
+        b.tvDelete.performClick();
+        assertEquals("未选中文件", ShadowToast.getTextOfLatestToast());
+        b.tvAll.performClick();
+        assertEquals(Arrays.asList("b", "a"), ids(adapter.getSelectedVideos()));
+        b.tvAll.performClick();
+        assertEquals(0, adapter.getSelectedVideos().size());
+        b.tvAll.performClick();
+        b.tvDelete.performClick();
+
+        assertEquals(0, dao.getCollectedVideos().size());
+        assertEquals(Arrays.asList("b"), ids(dao.getHistoryVideos()));
+        assertEquals(View.VISIBLE, b.tvNodata.getVisibility());
+        assertEquals(View.GONE, b.layoutBottom.getVisibility());
+        assertEquals("编辑", editTitle(activity));
+    }
+
+    @Test
+    public void watchLaterNewestFirstAndDeleteClearsOnlyItsFlag() throws Exception {
+        dao.insert(row("a", 1, 100, 1, 100), row("b", 0, 0, 1, 300), row("c", 0, 0, 0, 0));
+        VideoHouActivity activity = Robolectric.buildActivity(VideoHouActivity.class).setup().get();
+        VideoHouActivityBinding b = Host.field(activity, "binding");
+        VideoShouAdapter adapter = (VideoShouAdapter) b.rvVideo.getAdapter();
+        shadowOf(activity).clickMenuItem(R.id.edit);
+        b.tvAll.performClick();
+        assertEquals(Arrays.asList("b", "a"), ids(adapter.getSelectedVideos()));
+        b.tvDelete.performClick();
+        assertEquals(0, dao.getHistoryVideos().size());
+        assertEquals(Arrays.asList("a"), ids(dao.getCollectedVideos()));
+        assertEquals(View.VISIBLE, b.tvNodata.getVisibility());
+    }
+}
