@@ -9,8 +9,8 @@ import java.io.InputStream;
  * rook, cannon, pawn; side 0 is red. A move is source + destination * 256.
  */
 public class PositionCodes {
-    public static final int KING = 0, ADVISOR = 1, BISHOP = 2, KNIGHT = 3, ROOK = 4, CANNON = 5, PAWN = 6;
-    public static final int MATE_VALUE = 10000, BAN_VALUE = 9900, DRAW_VALUE = 20;
+    private static final int KING = 0, ADVISOR = 1, BISHOP = 2, KNIGHT = 3, ROOK = 4, CANNON = 5, PAWN = 6;
+    private static final int MATE_VALUE = 10000, BAN_VALUE = 9900, DRAW_VALUE = 20;
     public static final String START_FEN = "rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/P1P1P1P1P/1C5C1/9/RNBAKABNR w";
     /** Game plies plus the search height (at most 64) fit in the stacks. */
     private static final int MAX_PLIES = 1200;

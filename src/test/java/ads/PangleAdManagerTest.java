@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,7 +66,6 @@ public class PangleAdManagerTest {
         Paper.init(app);
         Paper.book().destroy();
         server.kept("report").clear();
-        server.data().getAsJsonObject("consent").add("restricted", new JsonArray());
         HttpClient.getInstance().init(app, "stub-app-key", "5000001");
         AdConfig.appId = "5000001";
         AdConfig.appKey = "stub-app-key";
@@ -82,8 +82,14 @@ public class PangleAdManagerTest {
         AdConfig.homeInterstitialInterval = 3;
         AdConfig.functionInterstitialInterval = 2;
         AdConfig.functionInterstitialResetDelay = 1;
-        setConsent(false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    // Later tests (and other test classes in this sandbox) see ads allowed again.
+    @After
+    public void allowAds() {
+        server.data().getAsJsonObject("consent").add("restricted", new JsonArray());
+        setConsent(false);
     }
 
     private static void idle() {

@@ -68,7 +68,7 @@ public class SplashActivityTest {
     }
 
     /** Runs the main looper (and its delayed posts) until cond holds, while the io threads work. */
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
