@@ -130,7 +130,7 @@ public class OtherScreensTest {
             waitFor(() -> grid.getAdapter().getItemCount() == 2);
             assertEquals(firsts[type - 1], title(grid(shipin, R.id.recycler_view_bottom), 0));
             grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-            assertEquals("3" + (47 + type) + "1", started(VideoActivity.class).getStringExtra("id"));
+            assertEquals("3" + (47 + type) + "1", started(VideoActivity.class).getStringExtra("video_id"));
         }
     }
 
