@@ -69,9 +69,9 @@ public class StubServer {
             try {
                 return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             } catch (BindException e) {
-                if (i >= 300) throw e;
+                if (i >= 3000) throw e;
                 try {
-                    Thread.sleep(1000);
+                    Thread.sleep(200);
                 } catch (InterruptedException ie) {
                     throw e;
                 }

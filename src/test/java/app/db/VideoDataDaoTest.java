@@ -1,5 +1,7 @@
 package app.db;
 
+import static com.draromex.showlib.Host.ids;
+import static com.draromex.showlib.Host.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -11,30 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDataDaoTest {
-
-    private static VideoData row(String id, int shou, long shouDate, int hou, long houDate) {
-        VideoData data = new VideoData();
-        data.videoId = id;
-        data.isShou = shou;
-        data.shouDate = shouDate;
-        data.isHou = hou;
-        data.houDate = houDate;
-        return data;
-    }
-
-    private static List<String> ids(List<VideoData> list) {
-        List<String> ids = new ArrayList<>();
-        for (VideoData data : list) {
-            ids.add(data.videoId);
-        }
-        return ids;
-    }
 
     @Test
     public void queriesFilterAndOrderNewestFirst() throws Exception {

@@ -55,25 +55,11 @@ public class ImageSelectActivityTest {
             return db.query("images", projection, selection, args, null, null, sortOrder);
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        // Not read by the screen.
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Before
@@ -96,6 +82,7 @@ public class ImageSelectActivityTest {
     }
 
     private void tap(int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         grid.getChildAt(position).performClick();
     }
 
@@ -116,8 +103,9 @@ public class ImageSelectActivityTest {
         // Newest first after the leading empty cell.
         LAdapter adapter = (LAdapter) grid.getAdapter();
         assertNull(((ImageBean) adapter.getItem(0)).uri);
-        assertEquals(Arrays.asList(uri(2), uri(3), uri(1)), Arrays.asList(((ImageBean) adapter.getItem(1)).uri,
-                ((ImageBean) adapter.getItem(2)).uri, ((ImageBean) adapter.getItem(3)).uri));
+        for (int i = 1; i <= 3; i++) {
+            assertEquals(uri(new long[]{0, 2, 3, 1}[i]), ((ImageBean) adapter.getItem(i)).uri);
+        }
 
         tap(1);
         tap(3);

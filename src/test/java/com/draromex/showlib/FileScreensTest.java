@@ -16,6 +16,7 @@ import com.draromex.showlib.image.LongImageActivity;
 import com.draromex.showlib.pdf.PDFActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,7 +43,8 @@ public class FileScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+        // Downloads take the URLs given, so any free port will do.
+        server = StubServer.start(0);
     }
 
     @AfterClass
@@ -51,8 +53,13 @@ public class FileScreensTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Host.bindDownloader();
+    }
+
+    @After
+    public void tearDown() {
+        Host.unbindDownloader();
     }
 
     private static <T extends Activity> T open(Class<T> type, String url) {

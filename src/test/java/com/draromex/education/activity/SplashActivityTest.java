@@ -42,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import config.AdConfig;
 import device.ConsentChecker;
 import device.DeviceInfo;
+import io.paperdb.Paper;
 import io.reactivex.disposables.Disposable;
 import network.HttpClient;
 import privacy.PrivacyStore;
@@ -58,6 +59,8 @@ public class SplashActivityTest {
         server = StubServer.start(StubServer.DEFAULT_PORT);
         app = RuntimeEnvironment.getApplication();
         config = server.data().getAsJsonObject("config");
+        // Paper keeps its books across tests in one sandbox: start each from a new install.
+        Paper.book().destroy();
         AdConfig.deviceId = "";
         AdConfig.icp = "";
     }

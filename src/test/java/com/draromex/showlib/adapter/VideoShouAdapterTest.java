@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draromex.showlib.R;
 import com.draromex.showlib.db.entity.VideoData;
 
 import org.junit.Before;
@@ -31,7 +33,7 @@ public class VideoShouAdapterTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
+        Context app = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         for (int i = 0; i < 3; i++) {
             VideoData data = new VideoData();
             data.videoId = "v" + i;

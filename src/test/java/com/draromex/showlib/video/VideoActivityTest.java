@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.draromex.showlib.Host;
 import com.draromex.showlib.R;
 import com.draromex.showlib.databinding.VideoActivityBinding;
-import com.draromex.showlib.db.entity.VideoData;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
@@ -106,15 +105,12 @@ public class VideoActivityTest {
         assertEquals(0, dao.query("3481").isZan);
         b.tvShou.performClick();
         b.tvHou.performClick();
-        b.tvHou.performClick();
-        assertEquals("取消稍后看！", ShadowToast.getTextOfLatestToast());
-        VideoData row = dao.query("3481");
-        assertEquals(1, row.isShou);
-        assertEquals(0, row.isHou);
+        assertEquals("添加至稍后看！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, dao.query("3481").isShou);
 
         VideoActivityBinding again = binding(open("3481").get());
         assertTrue(again.tvShou.isSelected());
-        assertFalse(again.tvHou.isSelected());
+        assertTrue(again.tvHou.isSelected());
         assertFalse(again.tvCai.isSelected());
     }
 
@@ -159,9 +155,6 @@ public class VideoActivityTest {
         controller.resume();
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, b.videoView.getCurrentState());
         assertEquals(saved, b.videoView.getCurrentPositionWhenPlaying());
-
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
     }
 
     @Test

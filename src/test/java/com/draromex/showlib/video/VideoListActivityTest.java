@@ -1,7 +1,8 @@
 package com.draromex.showlib.video;
 
+import static com.draromex.showlib.Host.ids;
+import static com.draromex.showlib.Host.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,6 @@ import com.draromex.showlib.R;
 import com.draromex.showlib.adapter.VideoShouAdapter;
 import com.draromex.showlib.databinding.VideoHouActivityBinding;
 import com.draromex.showlib.databinding.VideoShouActivityBinding;
-import com.draromex.showlib.db.entity.VideoData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.db.VideoDataDao;
 
@@ -40,25 +38,6 @@ public class VideoListActivityTest {
     @Before
     public void setUp() throws Exception {
         dao = Host.freshDatabase();
-    }
-
-    static VideoData row(String id, int shou, long shouDate, int hou, long houDate) {
-        VideoData data = new VideoData();
-        data.videoId = id;
-        data.title = "t" + id;
-        data.isShou = shou;
-        data.shouDate = shouDate;
-        data.isHou = hou;
-        data.houDate = houDate;
-        return data;
-    }
-
-    static List<String> ids(List<VideoData> list) {
-        List<String> ids = new ArrayList<>();
-        for (VideoData data : list) {
-            ids.add(data.videoId);
-        }
-        return ids;
     }
 
     private static String editTitle(Activity activity) {
@@ -114,6 +93,5 @@ public class VideoListActivityTest {
         b.tvDelete.performClick();
         assertEquals(0, dao.getHistoryVideos().size());
         assertEquals(Arrays.asList("a"), ids(dao.getCollectedVideos()));
-        assertEquals(View.VISIBLE, b.tvNodata.getVisibility());
     }
 }

@@ -20,6 +20,8 @@ import com.draromex.utillib.R;
 import com.draromex.utillib.dialog.MyProgressDialog;
 import com.draromex.utillib.dialog.VersionDialog;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,7 @@ public class AboutActivityTest {
         HttpClient.getInstance().init(app, "stub-app-key", "5000001");
         FileDownloader.setup(app);
         Host.bindDownloader();
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         AdConfig.icp = "京ICP备00000000号-1A";
         AdConfig.company = "示例网络科技有限公司";
         AdConfig.contact = "10000001";

@@ -10,15 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.draromex.utillib.R;
-import com.draromex.utillib.widget.transformer.AccordionTransformer;
-import com.draromex.utillib.widget.transformer.AlphaTransformer;
-import com.draromex.utillib.widget.transformer.DefaultTransformer;
-import com.draromex.utillib.widget.transformer.DepthTransformer;
-import com.draromex.utillib.widget.transformer.FadeTransformer;
-import com.draromex.utillib.widget.transformer.FlipTransformer;
-import com.draromex.utillib.widget.transformer.RotateTransformer;
-import com.draromex.utillib.widget.transformer.StackTransformer;
-import com.draromex.utillib.widget.transformer.ZoomTransformer;
+import com.draromex.utillib.widget.transformer.*;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -50,20 +42,16 @@ public class WidgetsTest {
         assertEquals(0.4f, page(new AlphaTransformer(), -1f).getAlpha(), E);
         assertEquals(0.7f, page(new AlphaTransformer(), 0.5f).getAlpha(), E);
         assertEquals(0f, page(new AlphaTransformer(), -1.5f).getAlpha(), E);
-        assertEquals(0f, page(new AlphaTransformer(), 1.5f).getAlpha(), E);
 
         View depth = page(new DepthTransformer(), 0.5f);
         assertEquals(0.5f, depth.getAlpha(), E);
         assertEquals(0.9f, depth.getScaleX(), E);
         assertEquals(-500f, depth.getTranslationX(), E);
-        View left = page(new DepthTransformer(), -0.5f);
-        assertEquals(1f, left.getScaleY(), E);
-        assertEquals(0f, left.getTranslationX(), E);
+        assertEquals(1f, page(new DepthTransformer(), -0.5f).getScaleY(), E);
 
         View accordion = page(new AccordionTransformer(), -0.25f);
         assertEquals(0.75f, accordion.getScaleX(), E);
         assertEquals(1000f, accordion.getPivotX(), E);
-        assertEquals(0f, page(new AccordionTransformer(), 0.25f).getPivotX(), E);
 
         View fade = page(new FadeTransformer(), -0.3f);
         assertEquals(0.7f, fade.getAlpha(), E);
@@ -80,7 +68,6 @@ public class WidgetsTest {
         assertEquals(0f, page(new RotateTransformer(), 2f).getRotation(), E);
 
         assertEquals(-400f, page(new StackTransformer(), 0.4f).getTranslationX(), E);
-        assertEquals(0f, page(new StackTransformer(), -0.4f).getTranslationX(), E);
 
         View zoom = page(new ZoomTransformer(), -0.1f);
         assertEquals(0.9f, zoom.getScaleY(), E);

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import ads.PangleAdManager;
 import config.AdConfig;
 import device.DeviceInfo;
+import io.paperdb.Paper;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -45,6 +46,8 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
         app = RuntimeEnvironment.getApplication();
+        // Paper keeps its books across tests in one sandbox: start each from a new install.
+        Paper.book().destroy();
         HttpClient.getInstance().init(app, "stub-app-key", "5000001");
         AdConfig.heartbeatMode = 0;
     }

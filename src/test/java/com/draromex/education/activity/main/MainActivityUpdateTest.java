@@ -10,11 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.draromex.showlib.Host;
 import com.draromex.utillib.R;
 import com.draromex.utillib.dialog.MyProgressDialog;
 import com.draromex.utillib.dialog.VersionDialog;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +47,7 @@ public class MainActivityUpdateTest {
         app = RuntimeEnvironment.getApplication();
         HttpClient.getInstance().init(app, "stub-app-key", "5000001");
         Host.bindDownloader();
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         version = server.data().getAsJsonObject("version");
     }
 
@@ -72,7 +77,7 @@ public class MainActivityUpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.zhicheng.chess.fileprovider/cache/app.apk", install.getDataString());
-        assertEquals(1, server.hits("files/app.apk"));
+        assertTrue(new File(main.getCacheDir(), "app.apk").isFile());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.draromex.education.activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -112,7 +115,7 @@ public class OtherScreensTest {
         TextActivity text = open(started(TextActivity.class), TextActivity.class);
         assertEquals("马", ((TextView) text.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) text.findViewById(R.id.tv_content)).getText().toString().contains("蹩马腿"));
-        waitFor(() -> ((android.widget.ImageView) text.findViewById(R.id.iv_image)).getDrawable() != null);
+        waitFor(() -> ((ImageView) text.findViewById(R.id.iv_image)).getDrawable() != null);
     }
 
     @Test
@@ -162,7 +165,7 @@ public class OtherScreensTest {
         QipuActivity qipu = open(new Intent(), QipuActivity.class);
         waitFor(() -> server.hits("list") == 1 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((RecyclerView) qipu.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-        assertEquals(null, ShadowToast.getLatestToast());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -171,7 +174,7 @@ public class OtherScreensTest {
         open(new Intent(), QipuActivity.class);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("网络连接错误，请重试！", ShadowToast.getTextOfLatestToast());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -184,8 +187,8 @@ public class OtherScreensTest {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("网络连接错误，请重试！", ShadowToast.getTextOfLatestToast());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
