@@ -15,13 +15,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.draromex.showlib.Host;
 import com.draromex.utillib.R;
 import com.draromex.utillib.dialog.MyProgressDialog;
 import com.draromex.utillib.dialog.VersionDialog;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 
 import config.AdConfig;
 import network.HttpClient;
@@ -56,21 +58,26 @@ public class AboutActivityTest {
         // Done by SplashActivity and MainActivity before a user reaches this screen.
         HttpClient.getInstance().init(app, "stub-app-key", "5000001");
         FileDownloader.setup(app);
-        Host.bindDownloader();
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        hostDownloads();
         AdConfig.icp = "京ICP备00000000号-1A";
         AdConfig.company = "示例网络科技有限公司";
         AdConfig.contact = "10000001";
         about = Robolectric.buildActivity(AboutActivity.class).setup().get();
     }
 
+    /** FileDownloader's service bound; FileProvider's roots, kept from the last test's data dir, dropped. */
+    public static void hostDownloads() throws Exception {
+        Host.bindDownloader();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
     @After
     public void tearDown() {
+        Host.unbindDownloader();
         server.stop();
     }
 
-    private static String text(Object screen, int id) {
-        View view = screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((Activity) screen).findViewById(id);
+    private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
@@ -83,7 +90,7 @@ public class AboutActivityTest {
         about.findViewById(R.id.tv_check_version).performClick();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("新版本：1.43\n类型：非强制\n更新内容：修复已知问题，优化棋谱加载。", text(dialog, R.id.tv_content));
+        assertEquals("新版本：1.43\n类型：非强制\n更新内容：修复已知问题，优化棋谱加载。", text(dialog.findViewById(R.id.tv_content)));
         dialog.findViewById(R.id.tv_disagree).performClick();
         assertFalse(dialog.isShowing());
         return ShadowDialog.getLatestDialog();
@@ -91,9 +98,9 @@ public class AboutActivityTest {
 
     @Test
     public void showsVersionIcpCompanyAndOpensItsPages() {
-        assertEquals("版本号 1.42", text(about, R.id.tv_version));
-        assertEquals(AdConfig.icp, text(about, R.id.tv_icp));
-        assertEquals("版权归属：示例网络科技有限公司", text(about, R.id.tv_company));
+        assertEquals("版本号 1.42", text(about.findViewById(R.id.tv_version)));
+        assertEquals(AdConfig.icp, text(about.findViewById(R.id.tv_icp)));
+        assertEquals("版权归属：示例网络科技有限公司", text(about.findViewById(R.id.tv_company)));
         assertEquals(MARKET, click(R.id.tv_ping).getDataString());
         assertEquals(1, click(R.id.tv_agreement).getIntExtra("type", 0));
         assertEquals(FeedbackActivity.class.getName(), click(R.id.tv_feedback).getComponent().getClassName());
@@ -112,7 +119,7 @@ public class AboutActivityTest {
         assertTrue(progress instanceof MyProgressDialog && progress.isShowing());
         Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertFalse(progress.isShowing());
-        assertTrue(text(progress, R.id.tv_msg).startsWith("下载新版本："));
+        assertTrue(text(progress.findViewById(R.id.tv_msg)).startsWith("下载新版本："));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -14,11 +14,10 @@ import java.io.File;
 
 import com.draromex.showlib.Host;
 import com.draromex.utillib.R;
+import com.draromex.utillib.activity.AboutActivityTest;
 import com.draromex.utillib.dialog.MyProgressDialog;
 import com.draromex.utillib.dialog.VersionDialog;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +45,13 @@ public class MainActivityUpdateTest {
         server = StubServer.start(StubServer.DEFAULT_PORT);
         app = RuntimeEnvironment.getApplication();
         HttpClient.getInstance().init(app, "stub-app-key", "5000001");
-        Host.bindDownloader();
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        AboutActivityTest.hostDownloads();
         version = server.data().getAsJsonObject("version");
     }
 
     @After
     public void tearDown() {
+        Host.unbindDownloader();
         server.stop();
     }
 
