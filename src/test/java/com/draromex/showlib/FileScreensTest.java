@@ -105,6 +105,8 @@ public class FileScreensTest {
 
     @Test
     public void imageShowsUrlZoomableWithPlaceholderThenImage() throws Exception {
+        // Other screens may have loaded the same cover already: start from an empty memory cache.
+        com.bumptech.glide.Glide.get(RuntimeEnvironment.getApplication()).clearMemory();
         ImageViewTouch view = open(ImageActivity.class, server.baseUrl() + "files/cover1.png").findViewById(R.id.ivt);
         assertEquals(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN, view.getDisplayType());
         assertEquals(R.mipmap.all_image_place, shadowOf(view.getDrawable()).getCreatedFromResId());
