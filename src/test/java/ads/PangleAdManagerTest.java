@@ -1,5 +1,9 @@
 package ads;
 
+import static host.Host.backend;
+import static host.Host.checkConsent;
+import static host.Host.initAds;
+import static host.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +15,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +36,14 @@ import config.AdConfig;
 import device.ConsentChecker;
 import device.DeviceInfo;
 import io.paperdb.Paper;
-import io.reactivex.disposables.Disposable;
-import network.HttpClient;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PangleAdManagerTest {
-    private static StubServer server;
+    private StubServer server;
     private Application app;
     private Activity activity;
     private PangleAdManager manager;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -65,8 +55,7 @@ public class PangleAdManagerTest {
         app = RuntimeEnvironment.getApplication();
         Paper.init(app);
         Paper.book().destroy();
-        server.kept("report").clear();
-        HttpClient.getInstance().init(app, "stub-app-key", "5000001");
+        server = backend();
         AdConfig.appId = "5000001";
         AdConfig.appKey = "stub-app-key";
         AdConfig.adSwitch = AdConfig.splashSwitch = AdConfig.bannerSwitch = AdConfig.feedSwitch = 1;
@@ -87,34 +76,21 @@ public class PangleAdManagerTest {
 
     // Later tests (and other test classes in this sandbox) see ads allowed again.
     @After
-    public void allowAds() {
+    public void allowAds() throws Exception {
         server.data().getAsJsonObject("consent").add("restricted", new JsonArray());
         setConsent(false);
+        server.stop();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void setConsent(boolean restricted) {
+    private void setConsent(boolean restricted) throws InterruptedException {
         if (restricted) {
             server.data().getAsJsonObject("consent").getAsJsonArray("restricted").add(DeviceInfo.getDeviceId());
         }
-        boolean[] answered = new boolean[1];
-        ConsentChecker.checkConsent(app, "1", new ConsentChecker.ConsentListener() {
-            @Override
-            public void onSubscribe(Disposable disposable) {
-            }
-
-            @Override
-            public void onConsent() {
-                answered[0] = true;
-            }
-        });
-        for (int i = 0; i < 200 && !answered[0]; i++) {
-            idle();
-            sleep(10);
-        }
+        checkConsent();
         assertEquals(restricted, ConsentChecker.isRestricted());
     }
 
@@ -134,11 +110,6 @@ public class PangleAdManagerTest {
         return events;
     }
 
-    private void initialise() {
-        init();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     /** Starts show call 0 (splash), 1 (home interstitial) or 2 (function interstitial). */
     private List<String> show(int which) {
         Recorder recorder = new Recorder();
@@ -149,29 +120,18 @@ public class PangleAdManagerTest {
     }
 
     /** The reports the backend kept, as "code id/type/location/error". */
-    private List<String> reports(int count) {
+    private List<String> reports(int count) throws InterruptedException {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < 200 && server.kept("report").size() < count; i++) {
-            idle();
-            sleep(10);
-        }
+        waitFor(() -> server.kept("report").size() >= count);
         for (Map<String, String> report : server.kept("report")) {
             out.add(report.get("code_id") + "/" + report.get("type") + "/" + report.get("location") + "/" + report.get("ecpm_info"));
         }
         return out;
     }
 
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     @Test
-    public void everyShowCallClosesAfterItsLoadFails() {
-        initialise();
+    public void everyShowCallClosesAfterItsLoadFails() throws Exception {
+        initAds();
         for (int which = 0; which < 3; which++) {
             List<String> events = show(which);
             assertTrue(events.isEmpty());
@@ -183,12 +143,12 @@ public class PangleAdManagerTest {
     }
 
     @Test
-    public void everyShowCallClosesAtOnceWhenItMayNotShow() {
+    public void everyShowCallClosesAtOnceWhenItMayNotShow() throws Exception {
         // Not initialised.
         for (int which = 0; which < 3; which++) {
             assertEquals(Arrays.asList("ready", "close"), show(which));
         }
-        initialise();
+        initAds();
         AdConfig.adSwitch = 0;
         for (int which = 0; which < 3; which++) {
             assertEquals(Arrays.asList("ready", "close"), show(which));
@@ -232,8 +192,8 @@ public class PangleAdManagerTest {
     }
 
     @Test
-    public void bannerAndFeedRecordTheirCodeIdsAndReportFailures() {
-        initialise();
+    public void bannerAndFeedRecordTheirCodeIdsAndReportFailures() throws Exception {
+        initAds();
         FrameLayout container = new FrameLayout(activity);
         manager.loadBannerAd(activity, container, 300, 45, "Setting-banner", ad -> { });
         manager.loadFeedAd2(activity, 300, 0, "Video-xxl", ads -> { });
@@ -246,10 +206,10 @@ public class PangleAdManagerTest {
     }
 
     @Test
-    public void bannerAndFeedKeepToTheirSwitchesAndInterval() {
+    public void bannerAndFeedKeepToTheirSwitchesAndInterval() throws Exception {
         FrameLayout container = new FrameLayout(activity);
         manager.loadBannerAd(activity, container, 300, 45, "banner", ad -> { });//未初始化
-        initialise();
+        initAds();
         AdConfig.bannerSwitch = AdConfig.feedSwitch = 0;
         manager.loadBannerAd(activity, container, 300, 45, "banner", ad -> { });
         manager.loadFeedAd2(activity, 300, 0, "feed", ads -> { });
@@ -265,7 +225,7 @@ public class PangleAdManagerTest {
         setConsent(true);
         manager.loadBannerAd(activity, container, 300, 45, "other", ad -> { });
         idle();
-        sleep(100);
+        Thread.sleep(100);
         assertEquals("[\"banner\",\"feed\",\"other\"]", CodeStore.read());
         assertEquals(0, server.kept("report").size());
     }

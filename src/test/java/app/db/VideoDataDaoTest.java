@@ -1,11 +1,10 @@
 package app.db;
 
-import static com.draromex.showlib.Host.ids;
-import static com.draromex.showlib.Host.row;
+import static host.Host.ids;
+import static host.Host.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.draromex.showlib.Host;
 import com.draromex.showlib.db.entity.VideoData;
 
 import org.junit.Test;
@@ -14,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDataDaoTest {

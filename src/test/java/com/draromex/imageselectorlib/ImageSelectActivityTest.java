@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draromex.showlib.Host;
 import com.draromex.utillib.adapter.LAdapter;
 
 import org.junit.Before;
@@ -32,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import host.Host;
 import selector.ImageBean;
 import selector.ImageSelector;
 

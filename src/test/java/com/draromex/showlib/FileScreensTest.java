@@ -25,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import host.Host;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 import pl.droidsonroids.gif.GifDrawable;
@@ -105,11 +107,18 @@ public class FileScreensTest {
 
     @Test
     public void imageShowsUrlZoomableWithPlaceholderThenImage() throws Exception {
-        // Other screens may have loaded the same cover already: start from an empty memory cache.
-        com.bumptech.glide.Glide.get(RuntimeEnvironment.getApplication()).clearMemory();
-        ImageViewTouch view = open(ImageActivity.class, server.baseUrl() + "files/cover1.png").findViewById(R.id.ivt);
+        // The view shows its drawable once laid out, and Glide starts the load at the window's first
+        // layout, whose looper run may deliver the image too: see the placeholder in a layout by hand first.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class)
+                .putExtra("url", server.baseUrl() + "files/cover1.png");
+        ActivityController<ImageActivity> controller = Robolectric.buildActivity(ImageActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        ImageViewTouch view = controller.get().findViewById(R.id.ivt);
+        view.measure(1080, 1920);
+        view.layout(0, 0, 1080, 1920);
         assertEquals(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN, view.getDisplayType());
         assertEquals(R.mipmap.all_image_place, shadowOf(view.getDrawable()).getCreatedFromResId());
+        controller.visible();
         Host.waitFor(() -> shadowOf(view.getDrawable()).getCreatedFromResId() != R.mipmap.all_image_place);
         assertTrue(shadowOf(view.getDrawable()).getCreatedFromResId() != R.mipmap.all_image_error);
 

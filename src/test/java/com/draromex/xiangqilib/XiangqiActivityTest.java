@@ -1,5 +1,6 @@
 package com.draromex.xiangqilib;
 
+import static host.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,8 +77,7 @@ public class XiangqiActivityTest {
         assertTrue(fen, fen.endsWith(" b") && fen.chars().filter(c -> c == 'N').count() == 1);
 
         shadowOf(activity).clickMenuItem(R.id.setting);
-        assertEquals(XiangqiSettingActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(XiangqiSettingActivity.class);
 
         controller.pause().stop().destroy();
         assertEquals(fen, prefs.getString("PREF_LAST_FEN", ""));

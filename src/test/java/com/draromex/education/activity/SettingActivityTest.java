@@ -1,9 +1,8 @@
 package com.draromex.education.activity;
 
+import static host.Host.started;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.draromex.showlib.video.VideoHouActivity;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -24,13 +22,10 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent click(SettingActivity setting, int id, Class<?> screen) {
         setting.findViewById(id).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        return started(screen);
     }
 
     @Test

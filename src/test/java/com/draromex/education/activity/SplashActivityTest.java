@@ -1,5 +1,8 @@
 package com.draromex.education.activity;
 
+import static host.Host.checkConsent;
+import static host.Host.started;
+import static host.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,15 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import config.AdConfig;
 import device.ConsentChecker;
 import device.DeviceInfo;
 import io.paperdb.Paper;
-import io.reactivex.disposables.Disposable;
 import network.HttpClient;
 import privacy.PrivacyStore;
 import stubserver.StubServer;
@@ -70,18 +70,10 @@ public class SplashActivityTest {
         server.stop();
     }
 
-    /** Runs the main looper (and its delayed posts) until cond holds, while the io threads work. */
-    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
-
-    private boolean started(Class<?> screen) {
-        Intent next = shadowOf(app).peekNextStartedActivity();
-        return next != null && next.getComponent().getClassName().equals(screen.getName());
+    /** Waits for the next screen started, which must be the home screen. */
+    private void opensHome() throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        started(MainActivity.class);
     }
 
     private SplashActivity startSplash() {
@@ -91,21 +83,6 @@ public class SplashActivityTest {
     private void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void checkConsent() throws InterruptedException {
-        boolean[] done = {false};
-        ConsentChecker.checkConsent(app, "1", new ConsentChecker.ConsentListener() {
-            @Override
-            public void onSubscribe(Disposable disposable) {
-            }
-
-            @Override
-            public void onConsent() {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
     }
 
     @Test
@@ -118,15 +95,13 @@ public class SplashActivityTest {
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         for (int type = 1; type <= 2; type++) {
             links[type - 1].onClick(content);
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            assertEquals(ContractActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals(type, intent.getIntExtra("type", 0));
+            assertEquals(type, started(ContractActivity.class).getIntExtra("type", 0));
         }
         assertEquals(0, server.hits("device"));
 
         click(dialog, R.id.tv_agree);
         assertTrue(PrivacyStore.isAgreed());
-        waitFor(() -> started(MainActivity.class));
+        opensHome();
     }
 
     @Test
@@ -138,7 +113,7 @@ public class SplashActivityTest {
         assertTrue(second instanceof OnDisagreeDialog && second.isShowing());
         click(second, R.id.tv_agree);
         assertTrue(PrivacyStore.isAgreed());
-        waitFor(() -> started(MainActivity.class));
+        opensHome();
     }
 
     @Test
@@ -167,7 +142,7 @@ public class SplashActivityTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("网络可用，正在初始化！", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> started(MainActivity.class));
+        opensHome();
         assertEquals(1, server.hits("device"));
     }
 
@@ -179,7 +154,7 @@ public class SplashActivityTest {
         restricted.add(DeviceInfo.getDeviceId());
         SplashActivity splash = startSplash();
         assertNull(ShadowDialog.getLatestDialog());
-        waitFor(() -> started(MainActivity.class));
+        opensHome();
         assertTrue(splash.isFinishing());
 
         Map<String, String> registration = server.kept("device").get(0);
@@ -201,7 +176,7 @@ public class SplashActivityTest {
     public void splashModeOneRunsTheSplashAdPathThenOpensHome() throws Exception {
         PrivacyStore.setAgreed(true);
         startSplash();
-        waitFor(() -> started(MainActivity.class));
+        opensHome();
         assertEquals(1, AdConfig.splashMode);
         // The ad stand-in answers "no ad": the splash load failure reached the backend.
         assertTrue(server.kept("report").stream().anyMatch(r -> "1".equals(r.get("location"))));
@@ -213,7 +188,7 @@ public class SplashActivityTest {
         config.addProperty("splash_mode", 0);
         server.fail("device", 500);
         startSplash();
-        waitFor(() -> started(MainActivity.class));
+        opensHome();
         assertEquals("", AdConfig.deviceId);
         assertEquals("京ICP备00000000号-1A", AdConfig.icp);
     }
@@ -224,7 +199,7 @@ public class SplashActivityTest {
         AdConfig.splashMode = 0;
         server.fail("config", 500);
         startSplash();
-        waitFor(() -> started(MainActivity.class));
+        opensHome();
         assertEquals(4, server.hits("config"));
         assertEquals(3, AdConfig.retryCount);
         assertEquals("", AdConfig.icp);
@@ -242,7 +217,7 @@ public class SplashActivityTest {
         server.fail("device", 403);
         server.fail("consent", 403);
         startSplash();
-        waitFor(() -> started(MainActivity.class));
+        opensHome();
         assertEquals("", AdConfig.deviceId);
         assertFalse(ConsentChecker.isRestricted());
     }

@@ -1,5 +1,6 @@
 package com.draromex.showlib.video;
 
+import static host.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,15 +15,12 @@ import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.draromex.showlib.Host;
 import com.draromex.showlib.R;
 import com.draromex.showlib.databinding.VideoActivityBinding;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,34 +32,24 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.db.VideoDataDao;
-import network.HttpClient;
+import host.Host;
 import stubserver.StubServer;
 import utils.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
-    private static StubServer server;
+    private StubServer server;
     private VideoDataDao dao;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), "key", "id");
+        server = Host.backend();
         dao = Host.freshDatabase();
     }
 
     @After
     public void tearDown() {
-        server.fail("list", 0);
+        server.stop();
     }
 
     /** Opens the screen and waits until the player has been set up. */
@@ -127,9 +115,7 @@ public class VideoActivityTest {
         assertFalse(popup.isShowing());
 
         row.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("202", next.getStringExtra("video_id"));
+        assertEquals("202", started(VideoActivity.class).getStringExtra("video_id"));
     }
 
     @Test

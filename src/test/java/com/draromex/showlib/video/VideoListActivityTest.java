@@ -1,19 +1,18 @@
 package com.draromex.showlib.video;
 
-import static com.draromex.showlib.Host.ids;
-import static com.draromex.showlib.Host.row;
+import static host.Host.ids;
+import static host.Host.row;
+import static host.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.draromex.showlib.Host;
 import com.draromex.showlib.R;
 import com.draromex.showlib.adapter.VideoShouAdapter;
 import com.draromex.showlib.databinding.VideoHouActivityBinding;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import app.db.VideoDataDao;
+import host.Host;
 
 /** Favourites (VideoShouActivity) and watch-later (VideoHouActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +58,7 @@ public class VideoListActivityTest {
 
         // Outside edit mode a tap opens the video.
         b.rvVideo.getChildAt(1).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("a", next.getStringExtra("video_id"));
+        assertEquals("a", started(VideoActivity.class).getStringExtra("video_id"));
 
         shadowOf(activity).clickMenuItem(R.id.edit);
         assertEquals(View.VISIBLE, b.layoutBottom.getVisibility());

@@ -15,9 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
-import com.draromex.showlib.Host;
 import com.draromex.utillib.R;
 import com.draromex.utillib.dialog.MyProgressDialog;
 import com.draromex.utillib.dialog.VersionDialog;
@@ -33,15 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Map;
 
 import config.AdConfig;
-import network.HttpClient;
+import host.Host;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,22 +48,15 @@ public class AboutActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+        server = Host.backend();
         app = RuntimeEnvironment.getApplication();
-        // Done by SplashActivity and MainActivity before a user reaches this screen.
-        HttpClient.getInstance().init(app, "stub-app-key", "5000001");
+        // Done by MainActivity before a user reaches this screen.
         FileDownloader.setup(app);
-        hostDownloads();
+        Host.bindDownloader();
         AdConfig.icp = "京ICP备00000000号-1A";
         AdConfig.company = "示例网络科技有限公司";
         AdConfig.contact = "10000001";
         about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-    }
-
-    /** FileDownloader's service bound; FileProvider's roots, kept from the last test's data dir, dropped. */
-    public static void hostDownloads() throws Exception {
-        Host.bindDownloader();
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     @After

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.draromex.showlib.Host;
 import com.draromex.utillib.R;
 
 import org.junit.After;
@@ -18,14 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import device.DeviceInfo;
-import network.HttpClient;
+import host.Host;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +33,7 @@ public class FeedbackActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
-        HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), "stub-app-key", "5000001");
+        server = Host.backend();
         controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
     }
 

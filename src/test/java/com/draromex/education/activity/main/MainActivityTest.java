@@ -1,12 +1,12 @@
 package com.draromex.education.activity.main;
 
-import static com.draromex.education.activity.SplashActivityTest.waitFor;
+import static host.Host.backend;
+import static host.Host.initAds;
+import static host.Host.started;
+import static host.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 
 import com.draromex.education.activity.SettingActivity;
 import com.draromex.education.activity.other.KeActivity;
@@ -21,12 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import ads.PangleAdManager;
 import config.AdConfig;
 import device.DeviceInfo;
 import io.paperdb.Paper;
@@ -34,21 +32,17 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
-import network.HttpClient;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StubServer server;
-    private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
-        app = RuntimeEnvironment.getApplication();
+        server = backend();
         // Paper keeps its books across tests in one sandbox: start each from a new install.
         Paper.book().destroy();
-        HttpClient.getInstance().init(app, "stub-app-key", "5000001");
         AdConfig.heartbeatMode = 0;
     }
 
@@ -64,7 +58,7 @@ public class MainActivityTest {
 
     private void assertOpens(MainActivity main, int id, Class<?> screen) {
         main.findViewById(id).performClick();
-        assertEquals(screen.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(screen);
     }
 
     @Test
@@ -103,7 +97,7 @@ public class MainActivityTest {
 
     @Test
     public void homeInterstitialPathClosesThenPreloadsTheFunctionAd() throws Exception {
-        boolean[] ready = {false, false};
+        boolean[] ready = {false};
         AdConfig.loadConfig(new AdConfig.ConfigListener() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -115,17 +109,7 @@ public class MainActivityTest {
             }
         });
         waitFor(() -> ready[0]);
-        PangleAdManager.getInstance().init(app, null, new PangleAdManager.InitListener() {
-            @Override
-            public void onFailed() {
-            }
-
-            @Override
-            public void onSuccess() {
-                ready[1] = true;
-            }
-        });
-        waitFor(() -> ready[1]);
+        initAds();
         MainActivity main = startMain();
         // The stand-in has no ad: the home load fails and closes, then the function preload fails.
         waitFor(() -> server.kept("report").stream().anyMatch(r -> "3".equals(r.get("location"))));

@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import com.draromex.showlib.Host;
 import com.draromex.utillib.R;
-import com.draromex.utillib.activity.AboutActivityTest;
 import com.draromex.utillib.dialog.MyProgressDialog;
 import com.draromex.utillib.dialog.VersionDialog;
 import com.google.gson.JsonObject;
@@ -29,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import network.HttpClient;
+import host.Host;
 import stubserver.StubServer;
 
 /** MainActivity's update check on its first resume. */
@@ -42,10 +40,9 @@ public class MainActivityUpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+        server = Host.backend();
         app = RuntimeEnvironment.getApplication();
-        HttpClient.getInstance().init(app, "stub-app-key", "5000001");
-        AboutActivityTest.hostDownloads();
+        Host.bindDownloader();
         version = server.data().getAsJsonObject("version");
     }
 

@@ -1,5 +1,9 @@
 package com.draromex.education.activity.other;
 
+import static host.Host.backend;
+import static host.Host.initAds;
+import static host.Host.started;
+import static host.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,12 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import ads.PangleAdManager;
 import config.AdConfig;
-import network.HttpClient;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,23 +45,13 @@ public class OtherScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+        server = backend();
         app = RuntimeEnvironment.getApplication();
-        // What SplashActivity does before any of these screens opens.
-        HttpClient.getInstance().init(app, "YOUR_APP_KEY", "YOUR_APP_ID");
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     private static RecyclerView grid(Activity screen, int id) {
@@ -75,12 +63,6 @@ public class OtherScreensTest {
 
     private static String title(RecyclerView grid, int position) {
         return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    private Intent started(Class<?> screen) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private <T extends Activity> T open(Intent intent, Class<T> screen) {
@@ -142,18 +124,7 @@ public class OtherScreensTest {
         AdConfig.appId = "5000001";
         AdConfig.adSwitch = 1;
         AdConfig.bannerSwitch = 1;
-        boolean[] ready = {false};
-        PangleAdManager.getInstance().init(app, null, new PangleAdManager.InitListener() {
-            @Override
-            public void onFailed() {
-            }
-
-            @Override
-            public void onSuccess() {
-                ready[0] = true;
-            }
-        });
-        waitFor(() -> ready[0]);
+        initAds();
         open(new Intent(), KeActivity.class);
         // The stand-in has no ad: the banner load failure is reported with location "4".
         waitFor(() -> server.kept("report").stream().anyMatch(r -> "4".equals(r.get("location"))));
