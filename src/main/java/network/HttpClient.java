@@ -44,7 +44,7 @@ public class HttpClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.backend_url))
                 .client(client)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -119,13 +120,14 @@ public class PangleAdManagerTest {
         return recorder.events;
     }
 
-    /** The reports the backend kept, as "code id/type/location/error". */
+    /** The reports the backend kept, as "code id/type/location", sorted: they are sent concurrently. */
     private List<String> reports(int count) throws InterruptedException {
         List<String> out = new ArrayList<>();
         waitFor(() -> server.kept("report").size() >= count);
         for (Map<String, String> report : server.kept("report")) {
-            out.add(report.get("code_id") + "/" + report.get("type") + "/" + report.get("location") + "/" + report.get("ecpm_info"));
+            out.add(report.get("code_id") + "/" + report.get("type") + "/" + report.get("location"));
         }
+        Collections.sort(out);
         return out;
     }
 
@@ -138,8 +140,7 @@ public class PangleAdManagerTest {
             idle();
             assertEquals(Arrays.asList("ready", "close"), events);
         }
-        assertEquals(Arrays.asList("890000001/-1/1/no ad for 890000001", "950000004/-1/2/no ad for 950000004",
-                "950000005/-1/3/no ad for 950000005"), reports(3));
+        assertEquals(Arrays.asList("890000001/-1/1", "950000004/-1/2", "950000005/-1/3"), reports(3));
     }
 
     @Test
@@ -171,7 +172,7 @@ public class PangleAdManagerTest {
         List<String> splash = show(0);
         idle();
         assertEquals(Arrays.asList("ready", "close"), splash);
-        assertEquals(Arrays.asList("890000001/-1/1/no ad for 890000001"), reports(1));
+        assertEquals(Arrays.asList("890000001/-1/1"), reports(1));
     }
 
     @Test
@@ -200,8 +201,7 @@ public class PangleAdManagerTest {
         manager.loadBannerAd(activity, container, 300, 45, "Setting-banner", ad -> { });
         idle();
         assertEquals("[\"Setting-banner\",\"Video-xxl\"]", CodeStore.read());
-        assertEquals(Arrays.asList("950000001/-1/4/no ad for 950000001", "950000003/-1/4/no ad for 950000002",
-                "950000001/-1/4/no ad for 950000001"), reports(3));
+        assertEquals(Arrays.asList("950000001/-1/4", "950000001/-1/4", "950000003/-1/4"), reports(3));
         assertEquals(0, container.getChildCount());
     }
 

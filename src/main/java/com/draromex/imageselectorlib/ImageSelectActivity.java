@@ -207,6 +207,10 @@ public class ImageSelectActivity extends BaseActivity {
      * 选项被点击
      */
     private void onItemClicked(LAdapter adapter, View view, int position) {
+        if (position == 0) {// 拍照
+            launcher.launch(null);
+            return;
+        }
         ImageBean image = (ImageBean) this.adapter.getItem(position);
         if (ImageSelector.single) {// 单张选择
             finish();

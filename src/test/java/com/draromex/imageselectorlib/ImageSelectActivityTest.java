@@ -1,12 +1,16 @@
 package com.draromex.imageselectorlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -55,9 +59,13 @@ public class ImageSelectActivityTest {
             return db.query("images", projection, selection, args, null, null, sortOrder);
         }
 
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+        }
+
         // Not read by the screen.
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
@@ -65,9 +73,9 @@ public class ImageSelectActivityTest {
     @Before
     public void setUp() {
         Media.db = SQLiteDatabase.create(null);
-        Media.db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, _size INTEGER, _data TEXT, date_modified INTEGER)");
+        Media.db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, _size INTEGER, _data TEXT, date_modified INTEGER, mime_type TEXT)");
         for (Object[] row : new Object[][]{{1, "a.jpg", 1}, {2, "b.jpg", 3}, {3, "c.jpg", 2}}) {
-            Media.db.execSQL("INSERT INTO images VALUES (?, ?, 10, ?, ?)", new Object[]{row[0], row[1], "/sdcard/" + row[1], row[2]});
+            Media.db.execSQL("INSERT INTO images VALUES (?, ?, 10, ?, ?, 'image/jpeg')", new Object[]{row[0], row[1], "/sdcard/" + row[1], row[2]});
         }
         Robolectric.setupContentProvider(Media.class, "media");
         ImageSelector.listener = selected::addAll;
@@ -133,5 +141,19 @@ public class ImageSelectActivityTest {
         tap(1);
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList(new ImageBean(null, 0, null, uri(2))), selected);
+    }
+
+    @Test
+    public void cameraCellTakesAPhotoAndReloadsTheList() throws Exception {
+        ImageSelector.single = true;
+        open();
+        tap(0);
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals(uri(4), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertTrue(selected.isEmpty());
+        assertFalse(activity.isFinishing());
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        Host.waitFor(() -> grid.getChildCount() == 5);
     }
 }

@@ -99,12 +99,12 @@ public class VideoShouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Entering or leaving selection mode always drops all selections, although allSelected is left
-     * unchanged.
+     * Entering or leaving selection mode always drops all selections.
      */
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
         selectedPositions.clear();
+        allSelected = false;
         notifyDataSetChanged();
     }
 

@@ -65,6 +65,11 @@ public class AboutActivity extends BaseActivity {
 
                                     @Override
                                     public void onCancel() {
+
+                                    }
+
+                                    @Override
+                                    public void onConfirm() {
                                         String brand = Build.BRAND.toLowerCase();
                                         String marketName = getString(R.string.market_name);
                                         if (brand.equals(marketName)
@@ -75,11 +80,6 @@ public class AboutActivity extends BaseActivity {
                                         } else {
                                             downloadUpdate(download_url);
                                         }
-                                    }
-
-                                    @Override
-                                    public void onConfirm() {
-
                                     }
 
                                 }).showVersion(version_text);

@@ -179,7 +179,7 @@ public class SplashActivityTest {
         opensHome();
         assertEquals(1, AdConfig.splashMode);
         // The ad stand-in answers "no ad": the splash load failure reached the backend.
-        assertTrue(server.kept("report").stream().anyMatch(r -> "1".equals(r.get("location"))));
+        waitFor(() -> server.kept("report").stream().anyMatch(r -> "1".equals(r.get("location"))));
     }
 
     @Test

@@ -69,7 +69,12 @@ public class VideoListActivityTest {
         assertEquals(Arrays.asList("b", "a"), ids(adapter.getSelectedVideos()));
         b.tvAll.performClick();
         assertEquals(0, adapter.getSelectedVideos().size());
+        // 全选, 完成, 编辑, 全选: the second 全选 selects every row again.
         b.tvAll.performClick();
+        shadowOf(activity).clickMenuItem(R.id.edit);
+        shadowOf(activity).clickMenuItem(R.id.edit);
+        b.tvAll.performClick();
+        assertEquals(Arrays.asList("b", "a"), ids(adapter.getSelectedVideos()));
         b.tvDelete.performClick();
 
         assertEquals(0, dao.getCollectedVideos().size());

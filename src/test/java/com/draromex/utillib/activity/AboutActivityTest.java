@@ -3,6 +3,7 @@ package com.draromex.utillib.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,12 +75,12 @@ public class AboutActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private Dialog cancelTheVersionDialog() throws Exception {
+    private Dialog answerTheVersionDialog(int button) throws Exception {
         about.findViewById(R.id.tv_check_version).performClick();
         Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("新版本：1.43\n类型：非强制\n更新内容：修复已知问题，优化棋谱加载。", text(dialog.findViewById(R.id.tv_content)));
-        dialog.findViewById(R.id.tv_disagree).performClick();
+        dialog.findViewById(button).performClick();
         assertFalse(dialog.isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -102,8 +103,8 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void cancelDownloadsTheApkWithProgressAndOpensTheInstaller() throws Exception {
-        Dialog progress = cancelTheVersionDialog();
+    public void updateDownloadsTheApkWithProgressAndOpensTheInstaller() throws Exception {
+        Dialog progress = answerTheVersionDialog(R.id.tv_agree);
         assertTrue(progress instanceof MyProgressDialog && progress.isShowing());
         Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertFalse(progress.isShowing());
@@ -117,9 +118,11 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void cancelOnAPhoneOfTheMarketBrandOpensTheMarket() throws Exception {
+    public void laterDoesNothingAndUpdateOnAPhoneOfTheMarketBrandOpensTheMarket() throws Exception {
         ShadowBuild.setBrand("HONOR");
-        cancelTheVersionDialog();
+        assertTrue(answerTheVersionDialog(R.id.tv_disagree) instanceof VersionDialog);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        answerTheVersionDialog(R.id.tv_agree);
         assertEquals(MARKET, shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals(0, server.hits("files/app.apk"));
     }

@@ -78,20 +78,21 @@ public class MainActivityTest {
         startMain();
         assertEquals(0, server.kept("device").size());
         clock.advanceTimeBy(1, TimeUnit.MINUTES);
-        assertEquals(1, server.kept("device").size());
+        waitFor(() -> server.kept("device").size() == 1);
         clock.advanceTimeBy(2, TimeUnit.MINUTES);
-        assertEquals(3, server.kept("device").size());
+        waitFor(() -> server.kept("device").size() == 3);
         assertEquals(DeviceInfo.getDeviceId(), server.kept("device").get(2).get("device_id"));
     }
 
     @Test
-    public void heartbeatModeOneSendsNone() {
+    public void heartbeatModeOneSendsNone() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         AdConfig.heartbeatMode = 1;
         startMain();
         clock.advanceTimeBy(5, TimeUnit.MINUTES);
+        Thread.sleep(200);
         assertEquals(0, server.hits("device"));
     }
 
@@ -113,7 +114,7 @@ public class MainActivityTest {
         MainActivity main = startMain();
         // The stand-in has no ad: the home load fails and closes, then the function preload fails.
         waitFor(() -> server.kept("report").stream().anyMatch(r -> "3".equals(r.get("location"))));
-        assertTrue(server.kept("report").stream().anyMatch(r -> "2".equals(r.get("location"))));
+        waitFor(() -> server.kept("report").stream().anyMatch(r -> "2".equals(r.get("location"))));
         assertFalse(main.isFinishing());
     }
 
