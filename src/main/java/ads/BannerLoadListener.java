@@ -16,14 +16,12 @@ import config.AdConfig;
 class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
     private final PangleAdManager manager;
     private final PangleAdManager.BannerAdListener listener;
-    private final Activity activity;
     private final String codeId;//记录展示时间所用的代码位ID
     private final ViewGroup group;//广告容器
 
     BannerLoadListener(PangleAdManager manager, PangleAdManager.BannerAdListener listener, Activity activity, String codeId, ViewGroup group) {
         this.manager = manager;
         this.listener = listener;
-        this.activity = activity;
         this.codeId = codeId;
         this.group = group;
     }
@@ -45,13 +43,6 @@ class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
         }
 
         TTNativeExpressAd ad = ads.get(0);
-
-        // A screen that closed while the ad loaded gets no ad; it is released here instead.
-        if (activity.isFinishing()) {
-            ad.destroy();
-
-            return;
-        }
 
         group.removeAllViews();
         group.addView(ad.getExpressAdView());

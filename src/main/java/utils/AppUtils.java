@@ -131,6 +131,6 @@ public class AppUtils {
      */
     public static String getRandomText(String title) {
         Random random = new Random(title == null ? 0 : title.hashCode());
-        return RANDOM_TEXTS[random.nextInt(RANDOM_TEXTS.length)] + " · " + (random.nextInt(900) + 100) + "人点赞";
+        return RANDOM_TEXTS[random.nextInt(RANDOM_TEXTS.length)];
     }
 }

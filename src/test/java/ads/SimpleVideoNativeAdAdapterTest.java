@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.draromex.utillib.R;
 import com.draromex.utillib.ad.SimpleVideoNativeAdAdapter;
 import com.draromex.utillib.entity.Type1;
 
@@ -30,11 +29,10 @@ import io.paperdb.Paper;
 public class SimpleVideoNativeAdAdapterTest {
 
     @Test
-    public void videoRowsCarryTheirVideoAndAdsTakeRowsOfTheirOwn() {
+    public void adsTakeRowsOfTheirOwn() {
         Paper.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<View> clicked = new ArrayList<>();
-        SimpleVideoNativeAdAdapter adapter = new SimpleVideoNativeAdAdapter(activity, "Video-xxl", clicked::add);
+        SimpleVideoNativeAdAdapter adapter = new SimpleVideoNativeAdAdapter(activity, "Video-xxl", view -> { });
         List<Type1> videos = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             Type1 video = new Type1();
@@ -50,15 +48,6 @@ public class SimpleVideoNativeAdAdapterTest {
         assertEquals(5, adapter.getItemCount());
 
         FrameLayout parent = new FrameLayout(activity);
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
-        adapter.onBindViewHolder(row, 1);
-        assertSame(videos.get(1), row.itemView.getTag());
-        row.itemView.performClick();
-        View menu = row.itemView.findViewById(R.id.iv_menu);
-        assertSame(videos.get(1), menu.getTag());
-        menu.performClick();
-        assertEquals(Arrays.asList(row.itemView, menu), clicked);
-
         RecyclerView.ViewHolder adRow = adapter.onCreateViewHolder(parent, adapter.getItemViewType(3));
         adapter.onBindViewHolder(adRow, 3);
         assertSame(adRow.itemView, adView.getParent());

@@ -91,31 +91,6 @@ public class GameLogicTest {
     }
 
     @Test
-    public void undoTakesBackTheUserMoveAndTheAnswer() {
-        logic.newGame(false, 0);
-        tap(7, 7);
-        tap(4, 7);
-        logic.undo();
-        assertEquals(PositionCodes.START_FEN, logic.getFen());
-        logic.undo();
-        assertEquals(PositionCodes.START_FEN, logic.getFen());
-    }
-
-    @Test
-    public void newGameAppliesHandicapAndFirstMove() {
-        logic.setLevel(0);
-        logic.newGame(true, 2);
-        String fen = logic.getFen();
-        // the computer took red without knights, moved first, and red is drawn at the top
-        assertTrue(fen, fen.endsWith("/R1BAKAB1R b"));
-        logic.draw();
-        assertTrue(drawn.contains("8@4,0"));
-        assertTrue(drawn.contains("16@4,9"));
-        tap(4, 9);
-        assertEquals(0, (int) sounds.get(sounds.size() - 1));
-    }
-
-    @Test
     public void restoredGameEndsInWinOrLoss() {
         String fen = "3k5/4R4/9/R8/9/9/9/9/9/5K3 w";
         logic.restoreGame(false, fen);

@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -55,28 +54,12 @@ public class StubServer {
 
     private StubServer(int port, File root) throws IOException {
         this.root = root;
-        server = bind(port);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         String text = new String(Files.readAllBytes(new File(root, "data.json").toPath()), StandardCharsets.UTF_8);
         data = JsonParser.parseString(text.replace("{base}", baseUrl())).getAsJsonObject();
         server.createContext("/", this::handle);
         server.setExecutor(executor);
         server.start();
-    }
-
-    // While another process (a parallel test run) holds the port, wait for it rather than fail.
-    private static HttpServer bind(int port) throws IOException {
-        for (int i = 0; ; i++) {
-            try {
-                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            } catch (BindException e) {
-                if (i >= 3000) throw e;
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException ie) {
-                    throw e;
-                }
-            }
-        }
     }
 
     public void stop() {

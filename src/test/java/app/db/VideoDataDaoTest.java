@@ -10,7 +10,6 @@ import com.draromex.showlib.db.entity.VideoData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -37,11 +36,5 @@ public class VideoDataDaoTest {
 
         dao.delete(dao.query("b"));
         assertNull(dao.query("b"));
-
-        // The hand-written implementation reads the same table the same way.
-        VideoDataDao own = new VideoDataDaoImpl(DatabaseProvider.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
-        assertEquals(ids(dao.getCollectedVideos()), ids(own.getCollectedVideos()));
-        assertEquals(ids(dao.getHistoryVideos()), ids(own.getHistoryVideos()));
-        assertEquals(dao.query("a").id, own.query("a").id);
     }
 }

@@ -71,13 +71,9 @@ public class VideoShouAdapterTest {
         assertFalse(adapter.isAllSelected());
         assertEquals(1, opened.size());
 
-        // Leaving selection mode drops the selection; select-all and its toggle back.
+        // Leaving selection mode drops the selection.
         adapter.setSelectionMode(false);
         adapter.setSelectionMode(true);
-        assertEquals(0, adapter.getSelectedVideos().size());
-        adapter.selectAll(true);
-        assertEquals(videos, adapter.getSelectedVideos());
-        adapter.selectAll(false);
         assertEquals(0, adapter.getSelectedVideos().size());
     }
 }

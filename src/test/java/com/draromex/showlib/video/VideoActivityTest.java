@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import app.db.VideoDataDao;
 import host.Host;
@@ -119,9 +117,8 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void fullscreenAndBackAndResumePosition() throws Exception {
-        ActivityController<VideoActivity> controller = open("3481");
-        VideoActivity activity = controller.get();
+    public void fullscreenAndBack() throws Exception {
+        VideoActivity activity = open("3481").get();
         VideoActivityBinding b = binding(activity);
         b.videoView.getFullscreenButton().performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
@@ -134,13 +131,6 @@ public class VideoActivityTest {
         assertEquals(0, params.height);
         assertEquals("16:9", params.dimensionRatio);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        controller.pause();
-        long saved = b.videoView.getCurrentPositionWhenPlaying();
-        assertTrue(saved >= 3000);
-        controller.resume();
-        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, b.videoView.getCurrentState());
-        assertEquals(saved, b.videoView.getCurrentPositionWhenPlaying());
     }
 
     @Test

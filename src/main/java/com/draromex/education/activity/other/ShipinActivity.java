@@ -155,15 +155,15 @@ public class ShipinActivity extends BaseActivity {
         switch (type) {
             case 1:
                 categoryId = "348";
-                setTitle("入门教程");
+                binding.toolbar.setTitle("入门教程");
                 break;
             case 2:
                 categoryId = "349";
-                setTitle("中局介绍");
+                binding.toolbar.setTitle("中局介绍");
                 break;
             case 3:
                 categoryId = "350";
-                setTitle("高手进阶");
+                binding.toolbar.setTitle("高手进阶");
                 break;
         }
 
