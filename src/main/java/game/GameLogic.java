@@ -77,7 +77,7 @@ public class GameLogic {
     /** sq is a board square as XiangqiView gives it. */
     public synchronized void onSquareTouched(int sq) {
         if (thinking || over || pos.side == computerSide) return;
-        if (computerSide == 0) sq = 254 - sq;
+        sq = turned(sq);
         if ((pos.squares[sq] & 24) == 8 + 8 * pos.side) {
             selected = sq;
             sound(SOUND_SELECT);
@@ -176,7 +176,7 @@ public class GameLogic {
     public synchronized void draw() {
         for (int sq = 0; sq < 256; sq++) {
             if (pos.squares[sq] != 0) {
-                int shown = computerSide == 0 ? 254 - sq : sq;
+                int shown = turned(sq);
                 view.drawPiece(pos.squares[sq], (shown & 15) - 3, (shown >> 4) - 3);
             }
         }
@@ -189,9 +189,14 @@ public class GameLogic {
 
     private void marker(int sq) {
         if (sq != 0) {
-            int shown = computerSide == 0 ? 254 - sq : sq;
+            int shown = turned(sq);
             view.drawMarker((shown & 15) - 3, (shown >> 4) - 3);
         }
+    }
+
+    /** A board square as shown, or a shown square as on the board: with duixian the board is turned round. */
+    private int turned(int sq) {
+        return computerSide == 0 ? 254 - sq : sq;
     }
 
     private void update() {
