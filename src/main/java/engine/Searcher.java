@@ -64,8 +64,6 @@ public class Searcher {
 		TtEntry entry = currentEntry();
 		// Depth-preferred replacement: a deeper entry survives, even for a different position.
 		if (entry.depth > depth) return;
-		entry.bound = (byte)bound;
-		entry.depth = (byte)depth;
 		if (value > 9800) {
 			if (move == 0 && value <= 9900) return;
 			// Stored as distance from this node: 9990 at height 5 becomes 9995 and reads back at
@@ -79,6 +77,8 @@ public class Searcher {
 			if (value == board.drawValue() && move == 0) return;
 			entry.score = (short)value;
 		}
+		entry.bound = (byte)bound;
+		entry.depth = (byte)depth;
 		entry.move = move;
 		entry.key = board.hashLock;
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import java.io.FileInputStream;
+import java.lang.reflect.Method;
 
 public class PositionCodesTest {
     /** "b0c2": files a-i, ranks 0 (red's back rank) to 9. */
@@ -126,6 +127,24 @@ public class PositionCodesTest {
         assertTrue(pos.makeMove(mv));
         assertNotEquals(0, pos.bookMove());
         assertEquals(0, pos("4k4/9/9/9/9/9/9/9/9/4K4 w").bookMove());
+    }
+
+    @Test
+    public void tableKeepsEntriesAsStored() throws Exception {
+        PositionCodes pos = pos("3k5/4R4/9/R8/9/9/9/9/9/5K3 w");
+        Searcher searcher = new Searcher(pos, 4);
+        Method store = Searcher.class.getDeclaredMethod("storeEntry", int.class, int.class, int.class, int.class);
+        Method probe = Searcher.class.getDeclaredMethod("probeEntry", int.class, int.class, int.class, int[].class);
+        store.setAccessible(true);
+        probe.setAccessible(true);
+        pos.height = 2;
+        // A mate lower bound reads back the same on every probe.
+        store.invoke(searcher, 2, 9990, 3, mv("a6a9"));
+        assertEquals(9990, probe.invoke(searcher, 0, 9000, 3, new int[1]));
+        assertEquals(9990, probe.invoke(searcher, 0, 9000, 3, new int[1]));
+        // A draw without a best move is not stored, so the entry stays a lower bound.
+        store.invoke(searcher, 0, pos.drawValue(), 5, 0);
+        assertEquals(-10000, probe.invoke(searcher, 0, 10000, 3, new int[1]));
     }
 
     @Test

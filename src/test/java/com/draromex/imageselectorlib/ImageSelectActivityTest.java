@@ -145,7 +145,7 @@ public class ImageSelectActivityTest {
 
     @Test
     public void cameraCellTakesAPhotoAndReloadsTheList() throws Exception {
-        ImageSelector.single = true;
+        ImageSelector.single = false;
         open();
         tap(0);
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;

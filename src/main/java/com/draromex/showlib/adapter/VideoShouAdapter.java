@@ -90,11 +90,13 @@ public class VideoShouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Copies into the adapter's own list, so later changes to videoList do not affect the adapter.
-     * Selected positions are not cleared here.
+     * The selection is cleared, since its positions may now name other videos.
      */
     public void setVideos(@NonNull List<VideoData> videoList) {
         this.videos.clear();
         this.videos.addAll(videoList);
+        selectedPositions.clear();
+        allSelected = false;
         notifyDataSetChanged();
     }
 
@@ -157,8 +159,8 @@ public class VideoShouAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int position = (int) tag;
             int id = v.getId();
 
-            // Only reacts when the clicked view's id is layout_item; any other id is ignored.
-            if (id == R.id.layout_item) {
+            // Only reacts when the clicked view's id is root_layout; any other id is ignored.
+            if (id == R.id.root_layout) {
                 // 处理点击逻辑：如果在选择模式，则切换选中状态；否则回调点击监听
                 if (selectionMode) {
                     if (selectedPositions.contains(position)) {

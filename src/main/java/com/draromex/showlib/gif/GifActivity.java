@@ -93,8 +93,11 @@ public class GifActivity extends BaseActivity {
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // 512 of 2048 bytes gives 25.0, shown as "25%"; the int cast truncates.
-                float cent = soFarBytes * 100f / totalBytes;
-                showProgressWithMessage((int) cent + "%");
+                // An unknown length (0 or less) shows no percentage.
+                if (totalBytes > 0) {
+                    float cent = soFarBytes * 100f / totalBytes;
+                    showProgressWithMessage((int) cent + "%");
+                }
             }
 
             @Override

@@ -82,8 +82,11 @@ public class LongImageActivity extends BaseActivity {
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // 300 of 1200 bytes gives 25.0, shown as "25%".
-                float cent = soFarBytes * 100f / totalBytes;
-                showProgressWithMessage((int) cent + "%");
+                // An unknown length (0 or less) shows no percentage.
+                if (totalBytes > 0) {
+                    float cent = soFarBytes * 100f / totalBytes;
+                    showProgressWithMessage((int) cent + "%");
+                }
             }
 
             @Override

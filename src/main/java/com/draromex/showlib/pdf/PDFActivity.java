@@ -52,7 +52,10 @@ public class PDFActivity extends BaseActivity {
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         // Percent of bytes received. For example, 512 of 2048 bytes gives "25%".
-                        showProgressWithMessage((int)(soFarBytes*100f/totalBytes) + "%");
+                        // An unknown length (0 or less) shows no percentage.
+                        if (totalBytes > 0) {
+                            showProgressWithMessage((int)(soFarBytes*100f/totalBytes) + "%");
+                        }
                     }
 
                     @Override

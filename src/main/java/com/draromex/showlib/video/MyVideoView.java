@@ -36,23 +36,23 @@ public class MyVideoView extends StandardGSYVideoPlayer {
     }
 
     /**
-     * R.id.start and R.id.clpb are always set to opposite visibility. This shows start and hides
+     * R.id.start and R.id.clpb are always set to opposite visibility. This hides start and shows
      * clpb.
      */
     public void showLoading() {
         ENPlayView enPlayView = findViewById(R.id.start);
         ContentLoadingProgressBar clbp = findViewById(R.id.clpb);
-        enPlayView.setVisibility(VISIBLE);
-        clbp.setVisibility(GONE);
+        enPlayView.setVisibility(GONE);
+        clbp.setVisibility(VISIBLE);
     }
 
     /**
-     * The reverse of showLoading: hides start and shows clpb.
+     * The reverse of showLoading: shows start and hides clpb.
      */
     public void hideLoading() {
         ENPlayView enPlayView = findViewById(R.id.start);
         ContentLoadingProgressBar clbp = findViewById(R.id.clpb);
-        enPlayView.setVisibility(GONE);
-        clbp.setVisibility(VISIBLE);
+        enPlayView.setVisibility(VISIBLE);
+        clbp.setVisibility(GONE);
     }
 }

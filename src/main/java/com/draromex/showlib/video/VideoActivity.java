@@ -82,7 +82,7 @@ public class VideoActivity extends BaseActivity {
 
                     @Override
                     public void onNext(JsonObject jsonObject) {
-                        binding.videoView.showLoading();
+                        binding.videoView.hideLoading();
                         int code = jsonObject.get("code").getAsInt();
                         if (code == 200) {
                             JsonObject data = jsonObject.get("data").getAsJsonObject();
@@ -101,7 +101,7 @@ public class VideoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        binding.videoView.showLoading();
+                        binding.videoView.hideLoading();
                         showToast("网络连接错误，请重试！");
                     }
 
@@ -128,7 +128,7 @@ public class VideoActivity extends BaseActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
-                        binding.videoView.hideLoading();
+                        binding.videoView.showLoading();
                     }
 
                     @Override

@@ -174,6 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         disposables.clear();
+        progressDialog.dismiss();
         super.onDestroy();
     }
 

@@ -34,8 +34,11 @@ public class PermissionDialog extends AppCompatDialog {
     private Context context;
     private PermissionDialogBinding binding;
 
-    protected PermissionDialog() {
-        super(null);
+    protected PermissionDialog(@NonNull Context context, List<PermissionInfo> items, @NonNull PermissionDialogListener listener) {
+        super(context);
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
     }
 
     /**

@@ -75,5 +75,11 @@ public class VideoShouAdapterTest {
         adapter.setSelectionMode(false);
         adapter.setSelectionMode(true);
         assertEquals(0, adapter.getSelectedVideos().size());
+
+        // A reload drops the selection, whose positions may now name other videos.
+        adapter.selectAll(true);
+        adapter.setVideos(Arrays.asList(videos.get(2), videos.get(0)));
+        assertEquals(0, adapter.getSelectedVideos().size());
+        assertFalse(adapter.isAllSelected());
     }
 }

@@ -74,6 +74,11 @@ public class VideoActivityTest {
         assertEquals(AppUtils.getRandomText("马的走法"), b.tvRandom.getText().toString());
         assertEquals(server.baseUrl() + "files/video.mp4", b.videoView.getUrl());
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, b.videoView.getCurrentState());
+        // The spinner shows only while loading.
+        View spinner = b.videoView.findViewById(R.id.clpb);
+        assertEquals(View.GONE, spinner.getVisibility());
+        b.videoView.showLoading();
+        assertEquals(View.VISIBLE, spinner.getVisibility());
 
         // Without an id the first recommended item plays.
         assertEquals("名局赏析一", binding(open(null).get()).tvTitle.getText().toString());
