@@ -73,7 +73,7 @@ public class ImageSelectActivity extends BaseActivity {
     /**
      * 调用相机获取图片
      */
-    private final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContract() {
+    private final ActivityResultLauncher<Object> launcher = registerForActivityResult(new ActivityResultContract<Object, Uri>() {
         // Holds the row created by the most recent createIntent so parseResult can return it. Only
         // the latest launch is tracked.
         private Uri imageUri;
@@ -91,7 +91,7 @@ public class ImageSelectActivity extends BaseActivity {
             // the public Pictures directory. From Q on, MediaStore chooses the location itself.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                if (!dir.isDirectory() && !dir.isDirectory()) {
+                if (!dir.isDirectory()) {
                     dir.mkdirs();
                 }
                 File imagePath = new File(dir, imageName);
@@ -110,7 +110,7 @@ public class ImageSelectActivity extends BaseActivity {
             return resultCode == RESULT_OK ? imageUri : null;
         }
 
-    }, uri -> onImageCaptured((Uri) uri));
+    }, uri -> onImageCaptured(uri));
 
     /**
      * 加载图片们
@@ -119,7 +119,7 @@ public class ImageSelectActivity extends BaseActivity {
         // Querying runs on the io scheduler, and the results are handled on the main thread, where
         // the adapter is touched.
         Observable.just(1)
-                .map(page -> queryImages((Integer) page))
+                .map(page -> queryImages(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List>() {
@@ -248,9 +248,9 @@ public class ImageSelectActivity extends BaseActivity {
         adapter = new LAdapter(R.layout.image_select_item) {
             @Override
             public void onBindItem(View view, Object item, int position) {
-                ConstraintLayout layoutItem = (ConstraintLayout) view.findViewById(R.id.layout_item);
-                AppCompatImageView imageView = (AppCompatImageView) view.findViewById(R.id.iv_image);
-                MaterialTextView textView = (MaterialTextView) view.findViewById(R.id.tv_selected);
+                ConstraintLayout layoutItem = view.findViewById(R.id.layout_item);
+                AppCompatImageView imageView = view.findViewById(R.id.iv_image);
+                MaterialTextView textView = view.findViewById(R.id.tv_selected);
                 // 重设高度
                 layoutItem.getLayoutParams().height = width;
                 layoutItem.requestLayout();
