@@ -64,8 +64,7 @@ public class SettingActivity extends BaseActivity {
     private void loadBannerAd() {
         String tag = SettingActivity.class.getSimpleName() + "-banner";
         int padding = AppUtils.dp2px(this, 17.0F);
-        int width = (AppUtils.getScreenWidth(this) - 2 * padding);
-        int w = width;
+        int w = AppUtils.getScreenWidth(this) - 2 * padding;
         // banner keeps a 300:45 aspect ratio
         int h = (int) (w / 300f * 45f);
         PangleAdManager.getInstance().loadBannerAd(this, binding.layoutAd, w, h, tag, this::setNativeAd);

@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onLoaded(@Nullable JsonObject resp) {
-                loadStartupData();
+                checkConsent();
             }
         });
     }
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity {
                 });
     }
 
-    private void loadStartupData() {
+    private void checkConsent() {
         ConsentChecker.checkConsent(this, "1",
                 new ConsentChecker.ConsentListener() {
             @Override

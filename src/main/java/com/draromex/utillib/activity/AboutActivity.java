@@ -52,15 +52,14 @@ public class AboutActivity extends BaseActivity {
                         int code = t.get("code").getAsInt();
                         if (code == 200) {
                             if (!t.get("data").isJsonNull()) {
-                                JsonObject o = t.get("data").getAsJsonObject();
-                                int is_enforce = o.get("is_enforce").getAsInt();
-                                String version = o.get("version").getAsString();
-                                String content = o.get("content").getAsString();
-                                String download_url = o.get("download_url").getAsString();
-                                String version_text = "新版本：" + version;
-                                String b = "\n类型：" + (is_enforce == 1 ? "强制" : "非强制");
-                                String c = "\n更新内容：" + content;
-                                version_text += b + c;
+                                JsonObject data = t.get("data").getAsJsonObject();
+                                int isEnforce = data.get("is_enforce").getAsInt();
+                                String version = data.get("version").getAsString();
+                                String content = data.get("content").getAsString();
+                                String downloadUrl = data.get("download_url").getAsString();
+                                String versionText = "新版本：" + version;
+                                versionText += "\n类型：" + (isEnforce == 1 ? "强制" : "非强制");
+                                versionText += "\n更新内容：" + content;
                                 new VersionDialog(AboutActivity.this, new VersionDialog.OnVersionActionListener() {
 
                                     @Override
@@ -78,11 +77,11 @@ public class AboutActivity extends BaseActivity {
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                             startActivity(intent);
                                         } else {
-                                            downloadUpdate(download_url);
+                                            downloadUpdate(downloadUrl);
                                         }
                                     }
 
-                                }).showVersion(version_text);
+                                }).showVersion(versionText);
                             } else {
                                 showToast("已是最新版！");
                             }

@@ -182,14 +182,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 920325) {
-            List<String> deniedPermission = new ArrayList<>();
+            List<String> deniedNow = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    deniedPermission.add(permissions[i]);
+                    deniedNow.add(permissions[i]);
                 }
             }
             // 全部已授权
-            if (deniedPermission.isEmpty()) {
+            if (deniedNow.isEmpty()) {
                 if (deniedPermissions.isEmpty()) {
                     if (grantCallback != null) {
                         grantCallback.onGranted();
@@ -201,14 +201,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             } else {
                 // 存在被拒绝的权限
-                boolean isChecked = false;
-                for (int i = 0; i < deniedPermission.size(); i++) {
-                    if (!shouldShowRequestPermissionRationale(deniedPermission.get(i))) {
-                        isChecked = true;
+                boolean neverAskAgain = false;
+                for (int i = 0; i < deniedNow.size(); i++) {
+                    if (!shouldShowRequestPermissionRationale(deniedNow.get(i))) {
+                        neverAskAgain = true;
                         break;
                     }
                 }
-                if (isChecked) {
+                if (neverAskAgain) {
                     // 勾选了不再询问，提示跳转到设置
                     new PermissionJumpDialog(this, this::openAppSettings).show();
                 } else {

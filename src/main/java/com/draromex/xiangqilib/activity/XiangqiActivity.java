@@ -129,10 +129,10 @@ public class XiangqiActivity extends BaseActivity {
         soundIds = new LinkedList<>();
         // The pool allows one concurrent stream per sound resource.
         soundPool = new SoundPool(PieceResources.sounds.length, AudioManager.STREAM_MUSIC, 0);
-        for (int soundId : PieceResources.sounds) {
+        for (int soundResId : PieceResources.sounds) {
             // soundIds keeps load order, so the soundId passed to onPlaySound is an index into
             // PieceResources.sounds, not a SoundPool id.
-            soundIds.add(soundPool.load(this, soundId, 1));
+            soundIds.add(soundPool.load(this, soundResId, 1));
         }
         try {
             // If opening the book throws IOException, the listener, level and game setup below are

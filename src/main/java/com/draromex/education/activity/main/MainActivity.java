@@ -65,12 +65,12 @@ public class MainActivity extends BaseActivity {
                             return;
                         }
 
-                        JsonElement data_ = jsonObject.get("data");
-                        if (data_.isJsonNull()) {
+                        JsonElement dataElement = jsonObject.get("data");
+                        if (dataElement.isJsonNull()) {
                             return;
                         }
 
-                        JsonObject data = data_.getAsJsonObject();
+                        JsonObject data = dataElement.getAsJsonObject();
 
                         // 是否强制更新
                         final int isEnforce = data.get("is_enforce").getAsInt();

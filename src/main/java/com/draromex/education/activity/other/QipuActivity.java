@@ -113,18 +113,18 @@ public class QipuActivity extends BaseActivity {
                         if (code == 200) {
                             JsonArray elements = jsonObject.get("data").getAsJsonArray();
                             for (int i = 0; i < elements.size(); i++) {
-                                JsonObject jsonObject1 = elements.get(i).getAsJsonObject();
+                                JsonObject item = elements.get(i).getAsJsonObject();
                                 Type1 type1 = new Type1();
                                 // All seven keys are read as strings, and each is required in
                                 // every element. A single missing key throws here, and no list
                                 // reaches the adapter.
-                                type1.id = jsonObject1.get("id").getAsString();
-                                type1.title = jsonObject1.get("title").getAsString();
-                                type1.type = jsonObject1.get("type").getAsString();
-                                type1.cover = jsonObject1.get("cover").getAsString();
-                                type1.description = jsonObject1.get("description").getAsString();
-                                type1.author = jsonObject1.get("author").getAsString();
-                                type1.view = jsonObject1.get("view").getAsString();
+                                type1.id = item.get("id").getAsString();
+                                type1.title = item.get("title").getAsString();
+                                type1.type = item.get("type").getAsString();
+                                type1.cover = item.get("cover").getAsString();
+                                type1.description = item.get("description").getAsString();
+                                type1.author = item.get("author").getAsString();
+                                type1.view = item.get("view").getAsString();
                                 list.add(type1);
                             }
                         }
@@ -151,8 +151,8 @@ public class QipuActivity extends BaseActivity {
         onBackPressed();
     }
 
-    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Type1 type1 = adapter.getItem(i);
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        Type1 type1 = adapter.getItem(position);
         loadGif(type1);
     }
 
@@ -176,15 +176,15 @@ public class QipuActivity extends BaseActivity {
         // The adapter starts with no data, so the grid stays empty until loadList delivers.
         adapter = new BaseQuickAdapter<Type1, BaseViewHolder>(R.layout.qipu_item, null) {
             @Override
-            protected void convert(@NotNull BaseViewHolder baseViewHolder, Type1 s) {
+            protected void convert(@NotNull BaseViewHolder baseViewHolder, Type1 item) {
                 ImageView imageView = baseViewHolder.getView(R.id.iv_image);
-                Glide.with(getContext()).load(s.cover).placeholder(R.mipmap.all_image_place)
+                Glide.with(getContext()).load(item.cover).placeholder(R.mipmap.all_image_place)
                         .error(R.mipmap.all_image_error).into(imageView);
-                baseViewHolder.setText(R.id.tv_title, s.title);
+                baseViewHolder.setText(R.id.tv_title, item.title);
             }
         };
 
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
 
         binding.recyclerView.setAdapter(adapter);
         // With two columns, adapter positions 0 and 1 form the first row that the decoration below

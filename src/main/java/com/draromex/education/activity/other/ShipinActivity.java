@@ -79,17 +79,17 @@ public class ShipinActivity extends BaseActivity {
                         if (code == 200) {
                             JsonArray elements = jsonObject.get("data").getAsJsonArray();
                             for (int i = 0; i < elements.size(); i++) {
-                                JsonObject jsonObject1 = elements.get(i).getAsJsonObject();
+                                JsonObject item = elements.get(i).getAsJsonObject();
                                 Type1 type1 = new Type1();
                                 // Each of these keys must exist in every element. A missing one
                                 // throws here, and no list reaches the adapter.
-                                type1.id = jsonObject1.get("id").getAsString();
-                                type1.title = jsonObject1.get("title").getAsString();
-                                type1.type = jsonObject1.get("type").getAsString();
-                                type1.cover = jsonObject1.get("cover").getAsString();
-                                type1.description = jsonObject1.get("description").getAsString();
-                                type1.author = jsonObject1.get("author").getAsString();
-                                type1.view = jsonObject1.get("view").getAsString();
+                                type1.id = item.get("id").getAsString();
+                                type1.title = item.get("title").getAsString();
+                                type1.type = item.get("type").getAsString();
+                                type1.cover = item.get("cover").getAsString();
+                                type1.description = item.get("description").getAsString();
+                                type1.author = item.get("author").getAsString();
+                                type1.view = item.get("view").getAsString();
                                 list.add(type1);
                             }
                         }
@@ -114,8 +114,8 @@ public class ShipinActivity extends BaseActivity {
         onBackPressed();
     }
 
-    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Type1 type1 = adapter.getItem(i);
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        Type1 type1 = adapter.getItem(position);
         VideoActivity.launch(this, type1.id);
     }
 
@@ -184,7 +184,7 @@ public class ShipinActivity extends BaseActivity {
             }
         };
 
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
 
         binding.recyclerViewBottom.setAdapter(adapter);
 

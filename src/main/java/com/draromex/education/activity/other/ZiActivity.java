@@ -43,8 +43,8 @@ public class ZiActivity extends BaseActivity {
         onBackPressed();
     }
 
-    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        ZiData data = adapter.getItem(i);
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        ZiData data = adapter.getItem(position);
         TextActivity.start(this, data);
     }
 
@@ -101,7 +101,7 @@ public class ZiActivity extends BaseActivity {
             }
         };
 
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
 
         binding.recyclerView.setAdapter(adapter);
 
