@@ -309,7 +309,7 @@ public class PangleAdManager {
      * @param codeId   记录展示时间所用的代码位ID
      * @param listener 广告回调监听
      */
-    public void loadFeedAd2(@NonNull Context context, int width, int height, @NonNull String codeId, @NonNull FeedAdListener listener) {
+    public void loadFeedAd(@NonNull Context context, int width, int height, @NonNull String codeId, @NonNull FeedAdListener listener) {
         // The id is recorded before any switch or consent check, so it is reset later even if no
         // ad is ever requested for it.
         addCodeRecord(codeId);//记录代码位ID
@@ -401,10 +401,10 @@ public class PangleAdManager {
     /**
      * 首页插屏预加载
      *
-     * @param activity    Context
+     * @param context     Context
      * @param orientation 期望视频的播放方向
      */
-    public void loadHomeInterstitial(@NonNull Context activity, int orientation) {
+    public void loadHomeInterstitial(@NonNull Context context, int orientation) {
         if (ConsentChecker.isRestricted()) return;//不合规
 
         if (AdConfig.adSwitch != 1) return;//开关未开启
@@ -425,7 +425,7 @@ public class PangleAdManager {
         // load instead of starting another; both load outcomes below clear it.
         homeInterstitialLoading = true;
 
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
 
         //请求广告
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -688,17 +688,17 @@ public class PangleAdManager {
     /**
      * 功能插屏预加载
      *
-     * @param activity    Context
+     * @param context     Context
      * @param orientation 期望视频的播放方向
      */
-    public void preloadFunctionInterstitial(@NonNull Context activity, int orientation) {
+    public void preloadFunctionInterstitial(@NonNull Context context, int orientation) {
         // Preloading is off only when the value is exactly 0; any other value loads.
         if (AdConfig.functionInterstitialPreload == 0) return;//预加载关闭
 
-        loadFunctionInterstitial(activity, orientation);//功能插屏
+        loadFunctionInterstitial(context, orientation);//功能插屏
     }
 
-    private void loadFunctionInterstitial(Context activity, int orientation) {
+    private void loadFunctionInterstitial(Context context, int orientation) {
         if (ConsentChecker.isRestricted()) return;//不合规
 
         if (AdConfig.adSwitch != 1) return;//开关未开启
@@ -718,7 +718,7 @@ public class PangleAdManager {
 
         functionInterstitialLoading = true;
 
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
 
         //请求广告
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -772,10 +772,10 @@ public class PangleAdManager {
             logDebug("重置 功能插屏");
 
             // Both products are computed in long, so large minute values do not overflow int.
-            long now = Calendar.getInstance().getTimeInMillis() - AdConfig.functionInterstitialInterval * 60L * 1000L;
-            long value = now + AdConfig.functionInterstitialResetDelay * 60L * 1000L;
+            long expiringNow = Calendar.getInstance().getTimeInMillis() - AdConfig.functionInterstitialInterval * 60L * 1000L;
+            long showTime = expiringNow + AdConfig.functionInterstitialResetDelay * 60L * 1000L;
 
-            Paper.book().write(AdConfig.functionInterstitialCodeId, value);
+            Paper.book().write(AdConfig.functionInterstitialCodeId, showTime);
         } else {
             Paper.book().write(AdConfig.functionInterstitialCodeId, 0L);
         }
@@ -1112,7 +1112,7 @@ public class PangleAdManager {
     public void reportAdEcpm(String appId, String codeId, String type, String location, @Nullable MediationBaseManager mediationBaseManager) {
         String slotId = "";
         String requestId = "";
-        String ecpmStr = "";
+        String ecpmInfo = "";
         String ecpm = "0";
 
         if (mediationBaseManager != null) {
@@ -1121,7 +1121,7 @@ public class PangleAdManager {
             if (showEcpm != null) {
                 slotId = showEcpm.getSlotId();
                 requestId = showEcpm.getRequestId();
-                ecpmStr = showEcpm.toString();
+                ecpmInfo = showEcpm.toString();
                 ecpm = showEcpm.getEcpm();
             }
         }
@@ -1135,7 +1135,7 @@ public class PangleAdManager {
                         requestId,
                         type,
                         location,
-                        ecpmStr,
+                        ecpmInfo,
                         ecpm)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())

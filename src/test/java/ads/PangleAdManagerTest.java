@@ -197,7 +197,7 @@ public class PangleAdManagerTest {
         initAds();
         FrameLayout container = new FrameLayout(activity);
         manager.loadBannerAd(activity, container, 300, 45, "Setting-banner", ad -> { });
-        manager.loadFeedAd2(activity, 300, 0, "Video-xxl", ads -> { });
+        manager.loadFeedAd(activity, 300, 0, "Video-xxl", ads -> { });
         manager.loadBannerAd(activity, container, 300, 45, "Setting-banner", ad -> { });
         idle();
         assertEquals("[\"Setting-banner\",\"Video-xxl\"]", CodeStore.read());
@@ -212,16 +212,16 @@ public class PangleAdManagerTest {
         initAds();
         AdConfig.bannerSwitch = AdConfig.feedSwitch = 0;
         manager.loadBannerAd(activity, container, 300, 45, "banner", ad -> { });
-        manager.loadFeedAd2(activity, 300, 0, "feed", ads -> { });
+        manager.loadFeedAd(activity, 300, 0, "feed", ads -> { });
         AdConfig.bannerSwitch = AdConfig.feedSwitch = 1;
         AdConfig.adSwitch = 0;
         manager.loadBannerAd(activity, container, 300, 45, "banner", ad -> { });
-        manager.loadFeedAd2(activity, 300, 0, "feed", ads -> { });
+        manager.loadFeedAd(activity, 300, 0, "feed", ads -> { });
         AdConfig.adSwitch = 1;
         manager.recordShowTime("banner");
         manager.recordShowTime("feed");
         manager.loadBannerAd(activity, container, 300, 45, "banner", ad -> { });
-        manager.loadFeedAd2(activity, 300, 0, "feed", ads -> { });
+        manager.loadFeedAd(activity, 300, 0, "feed", ads -> { });
         setConsent(true);
         manager.loadBannerAd(activity, container, 300, 45, "other", ad -> { });
         idle();

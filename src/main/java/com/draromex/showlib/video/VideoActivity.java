@@ -395,7 +395,7 @@ public class VideoActivity extends BaseActivity {
 
     private void loadFeedAds() {
         int adWidth = AppUtils.getScreenWidth(this);
-        PangleAdManager.getInstance().loadFeedAd2(this, adWidth, 0, feedAdKey, this::setFeedAds);
+        PangleAdManager.getInstance().loadFeedAd(this, adWidth, 0, feedAdKey, this::setFeedAds);
     }
 
     public static void launch(@NonNull Context context, String id) {
