@@ -30,7 +30,7 @@ public class Searcher {
 	 */
 	private int probeEntry(int alpha, int beta, int depth, int[] move) {
 		TtEntry entry = currentEntry();
-		if (entry.key != board.hashLock) {
+		if (entry.lock != board.hashLock) {
 			move[0] = 0;
 			return -10000;
 		}
@@ -80,14 +80,14 @@ public class Searcher {
 		entry.bound = (byte)bound;
 		entry.depth = (byte)depth;
 		entry.move = move;
-		entry.key = board.hashLock;
+		entry.lock = board.hashLock;
 	}
 	
 	private int alphaBeta(int alpha, int beta, int depth) {
 		return negamax(alpha, beta, depth, false);
 	}
 	
-	private int negamax(int alpha, int beta, int depth, boolean nonNull) {
+	private int negamax(int alpha, int beta, int depth, boolean noNull) {
 		if (depth <= 0) {
 			return quiesce(alpha, beta);
 		}
@@ -106,14 +106,14 @@ public class Searcher {
 		if (board.height == 64) return board.evaluate();
 		int newDepth;
 		// No null move right after another one, when in check, or when nullOkay refuses.
-		if (!nonNull && !board.inCheck() && board.nullOkay()) {
+		if (!noNull && !board.inCheck() && board.nullOkay()) {
 			board.nullMove();
 			int reducedDepth = depth - 2;
 			// Null-move search is two plies shallower than a normal child (depth - 3).
-			value = -nullWindow(-beta, -beta + 1, reducedDepth - 1);
+			value = -searchNoNull(-beta, -beta + 1, reducedDepth - 1);
 			board.undoNullMove();
 			if (value >= beta 
-					&& (board.nullSafe() || nullWindow(alpha, beta, reducedDepth) >= beta)) {
+					&& (board.nullSafe() || searchNoNull(alpha, beta, reducedDepth) >= beta)) {
 				return value;
 			}
 		}
@@ -165,7 +165,7 @@ public class Searcher {
 		return bestValue;
 	}
 	
-	private int nullWindow(int alpha, int beta, int depth) {
+	private int searchNoNull(int alpha, int beta, int depth) {
 		return negamax(alpha, beta, depth, true);
 	}
 	
@@ -178,7 +178,7 @@ public class Searcher {
 			return board.repValue(repetition);
 		}
 		if (board.height == 64) return board.evaluate();
-		int move[] = new int[128], value2[];
+		int moves[] = new int[128], scores[];
 		if (!board.inCheck()) {
 			bestValue = board.evaluate();
 			// Stand pat on the static evaluation when not in check.
@@ -186,31 +186,31 @@ public class Searcher {
 				if (bestValue >= beta) return bestValue;
 				alpha = Math.max(bestValue, alpha);
 			} else bestValue = -10000;
-			value2 = new int[128];
-			n = board.generateCaptures(move, value2);
-			IntArrays.shellSort(move, value2, 0, n);
+			scores = new int[128];
+			n = board.generateCaptures(moves, scores);
+			IntArrays.shellSort(moves, scores, 0, n);
 			// stop at the first capture that is not worth searching
 			for (int i = 0; i < n; i++) {
-				// Captures are sorted by value2 descending, so scanning stops at the first one
+				// Captures are sorted by scores descending, so scanning stops at the first one
 				// below 10, or below 20 landing in the mover's home half.
-				if (value2[i] < 10 || value2[i] < 20
-						&& PositionCodes.inHomeHalf(PositionCodes.destination(move[i]), board.side)) {
+				if (scores[i] < 10 || scores[i] < 20
+						&& PositionCodes.inHomeHalf(PositionCodes.destination(moves[i]), board.side)) {
 					n = i;
 					break;
 				}
 			}
 		} else {
 			// In check every move is searched, ordered by history, and there is no stand pat.
-			n = board.generateMoves(move);
-			value2 = new int[128];
+			n = board.generateMoves(moves);
+			scores = new int[128];
 			for (int i = 0; i < n; i++) {
-				value2[i] = history[board.historyIndex(move[i])];
+				scores[i] = history[board.historyIndex(moves[i])];
 			}
-			IntArrays.shellSort(move, value2, 0, n);
+			IntArrays.shellSort(moves, scores, 0, n);
 			bestValue = -10000;
 		}
 		for (int i = 0; i < n; i++) {
-			if (!board.makeMove(move[i])) continue;
+			if (!board.makeMove(moves[i])) continue;
 			value = -quiesce(-beta, -alpha);
 			board.undoMakeMove();
 			if (value > bestValue) {
@@ -234,14 +234,14 @@ public class Searcher {
 			/* first child */
 			if (alpha == -10000) {
 				// The first root move gets a full window with null moves disabled in its child.
-				value = -nullWindow(-10000, 10000, newDepth);
+				value = -searchNoNull(-10000, 10000, newDepth);
 			/* reduced window */
 			} else {
 				value = -alphaBeta(-alpha - 1, -alpha, newDepth);
 				/* full window */
 				if (value > alpha) {
 					// A fail-high is re-searched with the upper window bound open.
-					value = -nullWindow(-10000, -alpha, newDepth);
+					value = -searchNoNull(-10000, -alpha, newDepth);
 				}
 			}
 			board.undoMakeMove();
@@ -252,9 +252,9 @@ public class Searcher {
 				if (alpha > -9800 && alpha < 9800) {
 					// Jitter in -7..7 varies play among near-equal moves; later moves are then
 					// compared against the jittered alpha.
-					int rho = (PositionCodes.random.nextInt() & 0x7)
+					int jitter = (PositionCodes.random.nextInt() & 0x7)
 							- (PositionCodes.random.nextInt() & 0x7);
-					alpha += rho;
+					alpha += jitter;
 					// Keeps a jittered score from equaling the draw value, which the table treats
 					// specially.
 					if (alpha == board.drawValue()) {
@@ -314,7 +314,7 @@ public class Searcher {
 			entry.bound = 0;
 			entry.depth = 0;
 			entry.score = 0;
-			entry.key = 0;
+			entry.lock = 0;
 			entry.move = 0;
 		}
 		for (int i = 0; i < 64; i++) {

@@ -1,12 +1,12 @@
 package engine;
 
 /**
- * One transposition slot; key holds the position's hash lock, checked on every probe.
+ * One transposition slot; lock holds the position's hash lock, checked on every probe.
  */
 class TtEntry {
 	byte depth;
 	byte bound;
 	short score;
 	int move;
-	int key;
+	int lock;
 }

@@ -167,15 +167,15 @@ public class ImageSelectActivity extends BaseActivity {
         Cursor cursor = resolver.query(uri, null, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         if (cursor != null) {
             // getColumnIndex returns -1 for a column that is absent.
-            int displayNameId = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
-            int sizeId = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
-            int pathId = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            int displayNameColumn = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
+            int sizeColumn = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
+            int pathColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             // 3.获得数据
             while (cursor.moveToNext()) {
-                String imageName = cursor.getString(displayNameId);
-                long size = cursor.getInt(sizeId);
-                String imagePath = cursor.getString(pathId);
+                String imageName = cursor.getString(displayNameColumn);
+                long size = cursor.getInt(sizeColumn);
+                String imagePath = cursor.getString(pathColumn);
                 long id = cursor.getLong(idColumn);
                 Uri imageUri = ContentUris.withAppendedId(uri, id);
                 images.add(new ImageBean(imageName, size, imagePath, imageUri));

@@ -34,7 +34,7 @@ import app.db.DatabaseProvider;
 import app.db.VideoDataDao;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
-import orientation.ScreenOrientationHelper;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import utils.AppUtils;
@@ -48,7 +48,7 @@ public class VideoActivity extends BaseActivity {
 
     private VideoActivityBinding binding;
 
-    private ScreenOrientationHelper orientationHelper;
+    private OrientationUtils orientationHelper;
 
     private VideoDataDao database;
 
@@ -230,10 +230,10 @@ public class VideoActivity extends BaseActivity {
     }
 
     /**
-     * Reads the screen type after toggleScreen, so the branch matches the new orientation.
+     * Reads the screen type after resolveByClick, so the branch matches the new orientation.
      */
     private void toggleFullscreen(View view) {
-        orientationHelper.toggleScreen();
+        orientationHelper.resolveByClick();
         // 切换视频区域大小
         if (orientationHelper.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // 设置横竖屏切换之后正常播放区域样式
@@ -436,7 +436,7 @@ public class VideoActivity extends BaseActivity {
         binding.tuiRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         // 初始化旋转
-        orientationHelper = new ScreenOrientationHelper(this, binding.videoView);
+        orientationHelper = new OrientationUtils(this, binding.videoView);
         // 初始化播放器
         binding.videoView.getBackButton().setOnClickListener(this::onBackClick);
         binding.videoView.getFullscreenButton().setOnClickListener(this::toggleFullscreen);

@@ -1,4 +1,4 @@
-package orientation;
+package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -6,22 +6,22 @@ import android.content.pm.ActivityInfo;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
- * Stand-in for OrientationUtils of GSYVideoPlayer (com.shuyu), not served here. toggleScreen flips
+ * Stand-in for OrientationUtils of GSYVideoPlayer (com.shuyu), not served here. resolveByClick flips
  * the activity between portrait and landscape and swaps the player's fullscreen icon;
  * getScreenType reports which orientation it set.
  */
-public class ScreenOrientationHelper {
+public class OrientationUtils {
 
     private final Activity activity;
     private final StandardGSYVideoPlayer player;
     private int screenType = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-    public ScreenOrientationHelper(Activity activity, StandardGSYVideoPlayer player) {
+    public OrientationUtils(Activity activity, StandardGSYVideoPlayer player) {
         this.activity = activity;
         this.player = player;
     }
 
-    public void toggleScreen() {
+    public void resolveByClick() {
         boolean landscape = screenType == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         screenType = landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         activity.setRequestedOrientation(screenType);
