@@ -41,9 +41,9 @@ public class MyVideoView extends StandardGSYVideoPlayer {
      */
     public void showLoading() {
         ENPlayView enPlayView = findViewById(R.id.start);
-        ContentLoadingProgressBar clbp = findViewById(R.id.clpb);
+        ContentLoadingProgressBar progressBar = findViewById(R.id.clpb);
         enPlayView.setVisibility(GONE);
-        clbp.setVisibility(VISIBLE);
+        progressBar.setVisibility(VISIBLE);
     }
 
     /**
@@ -51,8 +51,8 @@ public class MyVideoView extends StandardGSYVideoPlayer {
      */
     public void hideLoading() {
         ENPlayView enPlayView = findViewById(R.id.start);
-        ContentLoadingProgressBar clbp = findViewById(R.id.clpb);
+        ContentLoadingProgressBar progressBar = findViewById(R.id.clpb);
         enPlayView.setVisibility(VISIBLE);
-        clbp.setVisibility(GONE);
+        progressBar.setVisibility(GONE);
     }
 }

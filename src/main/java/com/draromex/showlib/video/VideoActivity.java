@@ -50,7 +50,7 @@ public class VideoActivity extends BaseActivity {
 
     private OrientationUtils orientationHelper;
 
-    private VideoDataDao database;
+    private VideoDataDao videoDao;
 
     private String feedAdKey;
 
@@ -193,7 +193,7 @@ public class VideoActivity extends BaseActivity {
      * whether or not the row existed.
      */
     private void addToWatchLater(Type1 entity, PopupWindow popupWindow, View v) {
-        VideoData data = database.query(entity.id);
+        VideoData data = videoDao.query(entity.id);
         if (data == null) {
             data = new VideoData();
             data.videoId = entity.id;
@@ -203,7 +203,7 @@ public class VideoActivity extends BaseActivity {
         }
         data.isHou = 1;
         data.houDate = Calendar.getInstance().getTimeInMillis();
-        database.insert(data);
+        videoDao.insert(data);
         showToast("添加至稍后看！");
         popupWindow.dismiss();
     }
@@ -215,13 +215,13 @@ public class VideoActivity extends BaseActivity {
             // video.
             launch(this, data.id);
         } else if (v.getId() == R.id.iv_menu) {
-            VideoItemPopupBinding batk = VideoItemPopupBinding.inflate(getLayoutInflater());
-            PopupWindow popupWindow = new PopupWindow(batk.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            VideoItemPopupBinding popupBinding = VideoItemPopupBinding.inflate(getLayoutInflater());
+            PopupWindow popupWindow = new PopupWindow(popupBinding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.showAsDropDown(v, 0, -AppUtils.dp2px(this, 10));
             // 稍后看
-            batk.tvHou.setOnClickListener(b -> addToWatchLater(data, popupWindow, b));
+            popupBinding.tvHou.setOnClickListener(b -> addToWatchLater(data, popupWindow, b));
         }
     }
 
@@ -269,7 +269,7 @@ public class VideoActivity extends BaseActivity {
             currentVideo.isZan = 1;
             showToast("感谢点赞！");
         }
-        database.insert(currentVideo);
+        videoDao.insert(currentVideo);
         binding.tvZan.setSelected(currentVideo.isZan == 1);
         binding.tvCai.setSelected(currentVideo.isZan == 2);
     }
@@ -288,7 +288,7 @@ public class VideoActivity extends BaseActivity {
             currentVideo.isZan = 2;
             showToast("感谢反馈！");
         }
-        database.insert(currentVideo);
+        videoDao.insert(currentVideo);
         binding.tvZan.setSelected(currentVideo.isZan == 1);
         binding.tvCai.setSelected(currentVideo.isZan == 2);
     }
@@ -306,7 +306,7 @@ public class VideoActivity extends BaseActivity {
         }
         // The time is stamped on both add and remove.
         currentVideo.shouDate = Calendar.getInstance().getTimeInMillis();
-        database.insert(currentVideo);
+        videoDao.insert(currentVideo);
         binding.tvShou.setSelected(currentVideo.isShou == 1);
     }
 
@@ -323,7 +323,7 @@ public class VideoActivity extends BaseActivity {
         }
         // As with favorites, houDate changes on both add and remove.
         currentVideo.houDate = Calendar.getInstance().getTimeInMillis();
-        database.insert(currentVideo);
+        videoDao.insert(currentVideo);
         binding.tvHou.setSelected(currentVideo.isHou == 1);
     }
 
@@ -331,7 +331,7 @@ public class VideoActivity extends BaseActivity {
         bannerAd = ad;
     }
 
-    private void setFeedAds(List list) {
+    private void setFeedAds(List<TTFeedAd> list) {
         adList = list;
         adapter.setAdList(list);
     }
@@ -341,7 +341,7 @@ public class VideoActivity extends BaseActivity {
      * handlers do nothing until currentVideo is set here.
      */
     private void bindVideoData(String id, String title, String url, String cover, String view, long createdAt) {
-        currentVideo = database.query(id);
+        currentVideo = videoDao.query(id);
         if (currentVideo == null) {
             currentVideo = new VideoData();
             currentVideo.videoId = id;
@@ -359,8 +359,8 @@ public class VideoActivity extends BaseActivity {
         binding.tvCai.setSelected(currentVideo.isZan == 2);
         binding.tvHou.setSelected(currentVideo.isHou == 1);
         // The player gets the cache proxy's URL, not the raw one.
-        String encryptUrl = VideoCacheManager.getInstance(this).getProxy().getProxyUrl(url);
-        binding.videoView.setUp(encryptUrl, true, null);
+        String proxyUrl = VideoCacheManager.getInstance(this).getProxy().getProxyUrl(url);
+        binding.videoView.setUp(proxyUrl, true, null);
         binding.videoView.startPlayLogic();
         // Runs for every video bound, so feed and banner ads are reloaded each time.
         loadFeedAds();
@@ -426,7 +426,7 @@ public class VideoActivity extends BaseActivity {
         addStatusBarMargin(binding.videoView);
 
         // 初始化数据库
-        database = DatabaseProvider.getInstance(this).getDatabase().videoDao();
+        videoDao = DatabaseProvider.getInstance(this).getDatabase().videoDao();
 
         // 初始化广告
         feedAdKey = VideoActivity.class.getSimpleName() + "-xxl";

@@ -30,7 +30,7 @@ public class VideoHouActivity extends BaseActivity {
 
     private VideoHouActivityBinding binding;
 
-    private VideoDataDao database;
+    private VideoDataDao videoDao;
 
     private boolean editMode;
     private VideoShouAdapter adapter;
@@ -78,7 +78,7 @@ public class VideoHouActivity extends BaseActivity {
             VideoData data = selected.get(i);
             data.isHou = 0;
         }
-        database.insert(selected);
+        videoDao.insert(selected);
         init();
     }
 
@@ -87,7 +87,7 @@ public class VideoHouActivity extends BaseActivity {
      * no rows.
      */
     private void init() {
-        List<VideoData> videos = database.getHistoryVideos();
+        List<VideoData> videos = videoDao.getHistoryVideos();
         adapter.setVideos(videos);
         binding.tvNodata.setVisibility(videos.size() > 0 ? View.GONE : View.VISIBLE);
     }
@@ -98,7 +98,7 @@ public class VideoHouActivity extends BaseActivity {
         binding = VideoHouActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         addStatusBarMargin(binding.toolbar);
-        database = DatabaseProvider.getInstance(this).getDatabase().videoDao();
+        videoDao = DatabaseProvider.getInstance(this).getDatabase().videoDao();
 
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
