@@ -143,8 +143,8 @@ public class XiangqiView extends View implements BoardView {
             // top-left cell becomes column 3, row 3.
             int col = (int) (event.getX() / cellSize) + 3;
             int row = (int) (event.getY() / cellSize) + 3;
-            int code = PositionCodes.toSquare(col, row);
-            gameLogic.onSquareTouched(code);
+            int square = PositionCodes.toSquare(col, row);
+            gameLogic.onSquareTouched(square);
         }
 
         // Consumes every event so the ACTION_UP of the gesture is delivered here.
